@@ -1,0 +1,60 @@
+package app.editor.fragments;
+
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import app.image.AppUtils;
+import app.view.touch.zoom.ZoomSync;
+import com.torveria.mirrorphotoeditor.R;
+import com.torveria.mirrorphotoeditor.view.TouchImageView;
+
+/**
+ * Two linked panels: right shows the image as given, left the flipped copy.
+ */
+public class DualMirrorFlipAltFragment extends Fragment {
+    /**
+     * Must be set before the view is created; afterwards it holds the flipped copy.
+     */
+    public Bitmap bitmap;
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_shape_fragment13, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        TouchImageView left = (TouchImageView) view.findViewById(R.id.left);
+        TouchImageView right = (TouchImageView) view.findViewById(R.id.right);
+        // Set before the field is overwritten, so right keeps the original.
+        right.setImageBitmap(this.bitmap);
+        Bitmap flipBitmap = AppUtils.flipBitmap(bitmap,2);
+        this.bitmap = flipBitmap;
+        left.setImageBitmap(flipBitmap);
+        left.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
+            @Override
+            public void onMove() {
+                ZoomSync.syncZoom(right, left);
+                PointF a2 = left.getScrollPosition();
+                // Mirrors x as a fraction: 0.25 on left becomes 0.75 on right; y is unchanged.
+                right.setScrollPosition(1.0f - a2.x, a2.y);
+            }
+        });
+        right.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
+            @Override
+            public void onMove() {
+                ZoomSync.syncZoom(left, right);
+                PointF a2 = right.getScrollPosition();
+                left.setScrollPosition(1.0f - a2.x, a2.y);
+            }
+        });
+    }
+}

@@ -1,0 +1,62 @@
+package app.editor.fragments;
+
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import app.image.AppUtils;
+import app.util.view.zoom.ZoomSync;
+import com.torveria.mirrorphotoeditor.R;
+import com.torveria.mirrorphotoeditor.view.TouchImageView;
+
+/**
+ * Two panes: left shows the bitmap as passed in and right shows the flipped result. A change on
+ * either is copied to the other with x mirrored.
+ */
+public class ShapeFragment1 extends Fragment {
+    /**
+     * Must be assigned before the view is created. After onViewCreated it holds the flipped
+     * result.
+     */
+    public Bitmap bitmap;
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.fragment_shape_fragment1, viewGroup, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        final TouchImageView touchImageView = (TouchImageView) view.findViewById(R.id.left);
+        final TouchImageView touchImageView2 = (TouchImageView) view.findViewById(R.id.right);
+        // Set before the flip overwrites the field. Otherwise both panes show the flipped image.
+        touchImageView.setImageBitmap(this.bitmap);
+        Bitmap flipBitmap = AppUtils.flipBitmap(this.bitmap, 2);
+        this.bitmap = flipBitmap;
+        touchImageView2.setImageBitmap(flipBitmap);
+        // Keep zoom and mirrored scroll positions of the panes in step.
+        touchImageView.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
+            @Override
+            public void onChange() {
+                // The second argument is the pane whose listener fired.
+                ZoomSync.sync(touchImageView2, touchImageView);
+                PointF scrollPosition = touchImageView.getScrollPosition();
+                // x = 0.25 becomes 0.75 and 0.5 stays 0.5. y is unchanged.
+                touchImageView2.translate(1.0f - scrollPosition.x, scrollPosition.y);
+            }
+        });
+        touchImageView2.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
+            @Override
+            public void onChange() {
+                ZoomSync.sync(touchImageView, touchImageView2);
+                PointF scrollPosition = touchImageView2.getScrollPosition();
+                touchImageView.translate(1.0f - scrollPosition.x, scrollPosition.y);
+            }
+        });
+    }
+}

@@ -1,0 +1,97 @@
+package app.editor.fragments;
+
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import app.image.AppUtils;
+import app.util.view.zoom.ZoomSync;
+import com.torveria.mirrorphotoeditor.R;
+import com.torveria.mirrorphotoeditor.view.TouchImageView;
+
+/**
+ * Uses the same layout as ShapeFragment57. Here right and middle1 show the bitmap as passed in,
+ * while middle2 and left show the flipped result.
+ */
+public class ShapeFragment57Alt extends Fragment {
+    /**
+     * Must be assigned before the view is created. onViewCreated reads it once and then leaves the
+     * flipped result in it.
+     */
+    public Bitmap bitmap;
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.fragment_shape_fragment57, viewGroup, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        final TouchImageView touchImageView = (TouchImageView) view.findViewById(R.id.left);
+        final TouchImageView touchImageView2 = (TouchImageView) view.findViewById(R.id.middle1);
+        final TouchImageView touchImageView3 = (TouchImageView) view.findViewById(R.id.middle2);
+        final TouchImageView touchImageView4 = (TouchImageView) view.findViewById(R.id.right);
+        // Both original panes are filled before the field is overwritten. Moving either below the
+        // flip would show the flipped image there.
+        touchImageView4.setImageBitmap(this.bitmap);
+        touchImageView2.setImageBitmap(this.bitmap);
+        Bitmap flipBitmap = AppUtils.flipBitmap(this.bitmap, 2);
+        this.bitmap = flipBitmap;
+        touchImageView3.setImageBitmap(flipBitmap);
+        touchImageView.setImageBitmap(this.bitmap);
+        // Keep zoom and mirrored scroll positions of the panes in step.
+        touchImageView.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
+            @Override
+            public void onChange() {
+                // Panes holding the other image (middle1, right) are translated with x mirrored.
+                // middle2 shows the same image as left and takes zoom only.
+                touchImageView2.setZoom(touchImageView);
+                touchImageView3.setZoom(touchImageView);
+                // The second argument is always the pane whose listener fired.
+                ZoomSync.sync(touchImageView4, touchImageView);
+                PointF scrollPosition = touchImageView.getScrollPosition();
+                // x = 0.25 becomes 0.75 and x = 0.5 stays 0.5. y is copied as is.
+                touchImageView2.translate(1.0f - scrollPosition.x, scrollPosition.y);
+                touchImageView4.translate(1.0f - scrollPosition.x, scrollPosition.y);
+            }
+        });
+        touchImageView2.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
+            @Override
+            public void onChange() {
+                touchImageView.setZoom(touchImageView2);
+                touchImageView3.setZoom(touchImageView2);
+                ZoomSync.sync(touchImageView4, touchImageView2);
+                PointF scrollPosition = touchImageView2.getScrollPosition();
+                touchImageView.translate(1.0f - scrollPosition.x, scrollPosition.y);
+                touchImageView3.translate(1.0f - scrollPosition.x, scrollPosition.y);
+            }
+        });
+        touchImageView3.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
+            @Override
+            public void onChange() {
+                touchImageView.setZoom(touchImageView3);
+                touchImageView2.setZoom(touchImageView3);
+                ZoomSync.sync(touchImageView4, touchImageView3);
+                PointF scrollPosition = touchImageView3.getScrollPosition();
+                touchImageView4.translate(1.0f - scrollPosition.x, scrollPosition.y);
+                touchImageView2.translate(1.0f - scrollPosition.x, scrollPosition.y);
+            }
+        });
+        touchImageView4.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
+            @Override
+            public void onChange() {
+                touchImageView.setZoom(touchImageView4);
+                touchImageView2.setZoom(touchImageView4);
+                ZoomSync.sync(touchImageView3, touchImageView4);
+                PointF scrollPosition = touchImageView4.getScrollPosition();
+                touchImageView3.translate(1.0f - scrollPosition.x, scrollPosition.y);
+                touchImageView.translate(1.0f - scrollPosition.x, scrollPosition.y);
+            }
+        });
+    }
+}

@@ -1,0 +1,70 @@
+package app.editor.fragments;
+
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import app.image.AppUtils;
+import util.zoom.ZoomSync;
+import com.torveria.mirrorphotoeditor.R;
+import com.torveria.mirrorphotoeditor.view.TouchImageView;
+
+/**
+ * Two-panel mirror view with the sides swapped. Right shows the caller's bitmap and left shows the
+ * mirrored copy.
+ */
+public class ShapeMirrorTwoCopyFragment extends Fragment {
+    public Bitmap bitmap;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_shape_fragment21, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        TouchImageView left = view.findViewById(R.id.left);
+        TouchImageView right = view.findViewById(R.id.right);
+
+        // This must be set before the field is replaced by the mirrored copy below.
+        right.setImageBitmap(bitmap);
+        // the other half shows the mirrored image
+        bitmap = AppUtils.flipBitmap(bitmap, 2);
+        left.setImageBitmap(bitmap);
+
+
+
+        left.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
+            @Override
+            public void onChanged() {
+
+                ZoomSync.syncZoom(right, left);
+
+                PointF scroolPosition=left.getScrollPosition();
+
+                // The x is passed as 1 - x and y as is, so the horizontal offset is reflected. An
+                // x of 0.1 is passed as 0.9.
+                right.scrollBy(1-scroolPosition.x,scroolPosition.y);
+            }
+        });
+
+        right.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
+            @Override
+            public void onChanged() {
+
+                ZoomSync.syncZoom(left, right);
+
+                PointF scroolPosition=right.getScrollPosition();
+
+                left.scrollBy(1-scroolPosition.x,scroolPosition.y);
+
+            }
+        });
+
+
+    }
+}

@@ -1,0 +1,61 @@
+package app.editor.fragments;
+
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import app.image.AppUtils;
+import app.util.ZoomSync;
+import com.torveria.mirrorphotoeditor.R;
+import com.torveria.mirrorphotoeditor.view.TouchImageView;
+
+/**
+ * Two panes with the flipped copy on the left, inflated from their own layout. The caller must
+ * assign bitmap before the view is created.
+ */
+public class ShapeSplitBFragment extends Fragment {
+    public Bitmap bitmap;
+
+    public ShapeSplitBFragment() {
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.fragment_shape_fragment1, viewGroup, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        final TouchImageView left = view.findViewById(R.id.left);
+        final TouchImageView right = view.findViewById(R.id.right);
+        right.setImageBitmap(this.bitmap);
+        // The left view shows the flipped copy, so it gets the mirrored scroll position
+        this.bitmap = AppUtils.flipBitmap(this.bitmap, 2);
+        // From here on the field holds the flipped copy. Right keeps the bitmap as assigned.
+        left.setImageBitmap(this.bitmap);
+        left.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
+            @Override
+            public void onMove() {
+                ZoomSync.sync(right, left);
+                PointF scrollPosition = left.getScrollPosition();
+                // For example, x = 0.25 on one pane becomes 0.75 on the other, and y is copied
+                // unchanged.
+                right.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
+            }
+        });
+        right.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
+            @Override
+            public void onMove() {
+                ZoomSync.sync(left, right);
+                PointF scrollPosition = right.getScrollPosition();
+                left.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
+            }
+        });
+    }
+}
