@@ -15,11 +15,16 @@ import android.view.ContextThemeWrapper;
 
 import app.base.AppApplication;
 import app.base.MediaScanCallback;
-import app.sticker.StickerItem;
+import app.image.editor.model.StickerItem;
 
 import b.s.y;
 
-import c.h.a.b.e;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,8 +106,8 @@ public class AppUtils {
     /**
      * Returns null only when both setup attempts throw.
      */
-    public static c.h.a.b.d initImageLoader(Context context) {
-        c.h.a.b.d instanceL = null;
+    public static ImageLoader initImageLoader(Context context) {
+        ImageLoader instanceL = null;
 
         try {
             String SDcardRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -127,36 +132,36 @@ public class AppUtils {
                 cacheDir = context.getCacheDir();
             }
 
-            e.b_2 config = new e.b_2(context);
-            c.h.a.b.c_2.b_2 options = new c.h.a.b.c_2.b_2();
-            options.i = true;
-            options.h = true;
-            options.j = c.h.a.b.m.d.EXACTLY;
-            options.g = false;
-            options.a(Bitmap.Config.RGB_565);
-            config.w = options.a();
-            config.a(new c.h.a.a.a.b.b_2(cacheDir));
-            config.a(new c.h.a.a.b.b.c_2());
+            ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+            DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+            options.cacheOnDisk(true);
+            options.cacheInMemory(true);
+            options.imageScaleType(ImageScaleType.EXACTLY);
+            options.resetViewBeforeLoading(false);
+            options.bitmapConfig(Bitmap.Config.RGB_565);
+            config.defaultDisplayImageOptions(options.build());
+            config.diskCache(new UnlimitedDiskCache(cacheDir));
+            config.memoryCache(new WeakMemoryCache());
 
-            e configs = config.a();
-            instanceL = c.h.a.b.d.d();
-            instanceL.a(configs);
+            ImageLoaderConfiguration configs = config.build();
+            instanceL = ImageLoader.getInstance();
+            instanceL.init(configs);
         } catch (Exception ignore) {
             // The retry keeps the same options but leaves out the cache-directory argument.
             try {
-                e.b_2 config = new e.b_2(context);
-                c.h.a.b.c_2.b_2 options = new c.h.a.b.c_2.b_2();
-                options.i = true;
-                options.j = c.h.a.b.m.d.EXACTLY;
-                options.h = true;
-                options.g = false;
-                options.a(Bitmap.Config.RGB_565);
-                config.w = options.a();
-                config.a(new c.h.a.a.b.b.c_2());
+                ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+                DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+                options.cacheOnDisk(true);
+                options.imageScaleType(ImageScaleType.EXACTLY);
+                options.cacheInMemory(true);
+                options.resetViewBeforeLoading(false);
+                options.bitmapConfig(Bitmap.Config.RGB_565);
+                config.defaultDisplayImageOptions(options.build());
+                config.memoryCache(new WeakMemoryCache());
 
-                e configs = config.a();
-                instanceL = c.h.a.b.d.d();
-                instanceL.a(configs);
+                ImageLoaderConfiguration configs = config.build();
+                instanceL = ImageLoader.getInstance();
+                instanceL.init(configs);
             } catch (Exception ignore1) {
 
             }

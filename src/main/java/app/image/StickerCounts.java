@@ -1,6 +1,6 @@
 package app.image;
 
-import app.base.BaseActivity;
+import app.image.editor.base.BaseActivity;
 
 /**
  * Holds the preference keys of the sticker counts.

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.image.AppUtils;
-import app.view.touch.zoom.ZoomSync;
+import app.util.view.zoom.ZoomSync;
 import com.torveria.mirrorphotoeditor.R;
 import com.torveria.mirrorphotoeditor.view.TouchImageView;
 

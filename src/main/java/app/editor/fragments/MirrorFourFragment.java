@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.image.AppUtils;
-import util.zoom.ZoomSync;
+import app.util.view.zoom.ZoomSync;
 import com.torveria.mirrorphotoeditor.R;
 import com.torveria.mirrorphotoeditor.view.TouchImageView;
 
@@ -48,7 +48,7 @@ public class MirrorFourFragment extends Fragment {
 
         left.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
 
                 // Middle and right take left's zoom directly, and right41 is matched through
                 // ZoomSync.
@@ -60,14 +60,14 @@ public class MirrorFourFragment extends Fragment {
 
                 // Only middle and right41, which show the other orientation, get the reflected x,
                 // so 0.4 is passed as 0.6. Right shares left's bitmap and follows zoom only.
-                middle.scrollBy(1-scroolPosition.x,scroolPosition.y);
-                right41.scrollBy(1-scroolPosition.x,scroolPosition.y);
+                middle.setScrollPosition(1-scroolPosition.x,scroolPosition.y);
+                right41.setScrollPosition(1-scroolPosition.x,scroolPosition.y);
             }
         });
 
         middle.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
 
                 left.setZoom(middle);
                 right.setZoom(middle);
@@ -75,14 +75,14 @@ public class MirrorFourFragment extends Fragment {
 
                 PointF scroolPosition=middle.getScrollPosition();
 
-                left.scrollBy(1-scroolPosition.x,scroolPosition.y);
-                right.scrollBy(1-scroolPosition.x,scroolPosition.y);
+                left.setScrollPosition(1-scroolPosition.x,scroolPosition.y);
+                right.setScrollPosition(1-scroolPosition.x,scroolPosition.y);
             }
         });
 
         right.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
 
                 left.setZoom(right);
                 middle.setZoom(right);
@@ -90,14 +90,14 @@ public class MirrorFourFragment extends Fragment {
 
                 PointF scroolPosition=right.getScrollPosition();
 
-                right41.scrollBy(1-scroolPosition.x,scroolPosition.y);
-                middle.scrollBy(1-scroolPosition.x,scroolPosition.y);
+                right41.setScrollPosition(1-scroolPosition.x,scroolPosition.y);
+                middle.setScrollPosition(1-scroolPosition.x,scroolPosition.y);
             }
         });
 
         right41.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
 
                 left.setZoom(right41);
                 middle.setZoom(right41);
@@ -105,8 +105,8 @@ public class MirrorFourFragment extends Fragment {
 
                 PointF scroolPosition=right41.getScrollPosition();
 
-                right.scrollBy(1-scroolPosition.x,scroolPosition.y);
-                left.scrollBy(1-scroolPosition.x,scroolPosition.y);
+                right.setScrollPosition(1-scroolPosition.x,scroolPosition.y);
+                left.setScrollPosition(1-scroolPosition.x,scroolPosition.y);
             }
         });
     }

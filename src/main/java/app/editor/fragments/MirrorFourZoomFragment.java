@@ -46,7 +46,7 @@ public class MirrorFourZoomFragment extends Fragment {
 
         left.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
 
                 // Whichever panel changes, the other three take its zoom, and each listener below
                 // repeats this.
@@ -58,7 +58,7 @@ public class MirrorFourZoomFragment extends Fragment {
 
         middle.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
 
                 left.setZoom(middle);
                 right.setZoom(middle);
@@ -68,7 +68,7 @@ public class MirrorFourZoomFragment extends Fragment {
 
         right.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
 
                 left.setZoom(right);
                 middle.setZoom(right);
@@ -78,7 +78,7 @@ public class MirrorFourZoomFragment extends Fragment {
 
         right_four.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
 
                 left.setZoom(right_four);
                 middle.setZoom(right_four);

@@ -47,34 +47,34 @@ public class MirrorFragment7 extends Fragment {
         // Keep zoom and mirrored scroll positions of the panes in step.
         touchImageView.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChange() {
+            public void onMove() {
                 touchImageView2.setZoom(touchImageView);
                 // Only the pane holding the other image is translated. right3 shows the same image
                 // as left3 and gets zoom only.
-                ZoomSync.sync(touchImageView3, touchImageView);
+                ZoomSync.syncZoom(touchImageView3, touchImageView);
                 PointF scrollPosition = touchImageView.getScrollPosition();
                 // 1 - x mirrors the horizontal scroll: x = 0.25 becomes 0.75 and 0.5 stays put. y
                 // passes through unchanged.
-                touchImageView2.translate(1.0f - scrollPosition.x, scrollPosition.y);
+                touchImageView2.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
             }
         });
         touchImageView2.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChange() {
+            public void onMove() {
                 touchImageView.setZoom(touchImageView2);
-                ZoomSync.sync(touchImageView3, touchImageView2);
+                ZoomSync.syncZoom(touchImageView3, touchImageView2);
                 PointF scrollPosition = touchImageView2.getScrollPosition();
-                touchImageView.translate(1.0f - scrollPosition.x, scrollPosition.y);
-                touchImageView3.translate(1.0f - scrollPosition.x, scrollPosition.y);
+                touchImageView.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
+                touchImageView3.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
             }
         });
         touchImageView3.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChange() {
+            public void onMove() {
                 touchImageView.setZoom(touchImageView3);
-                ZoomSync.sync(touchImageView2, touchImageView3);
+                ZoomSync.syncZoom(touchImageView2, touchImageView3);
                 PointF scrollPosition = touchImageView3.getScrollPosition();
-                touchImageView2.translate(1.0f - scrollPosition.x, scrollPosition.y);
+                touchImageView2.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
             }
         });
     }

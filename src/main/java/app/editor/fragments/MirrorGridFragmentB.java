@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.image.AppUtils;
-import app.view.zoom.ZoomSync;
+import app.util.view.zoom.ZoomSync;
 import com.torveria.mirrorphotoeditor.R;
 import com.torveria.mirrorphotoeditor.view.TouchImageView;
 
@@ -66,7 +66,7 @@ public class MirrorGridFragmentB extends Fragment {
             // Views in the touched view's own row show the same orientation, so they only get
             // setZoom. The other row also gets an explicit scroll position with y mirrored.
             @Override
-            public void onTouchImageChanged() {
+            public void onMove() {
                 top42View.setZoom(top41View);
                 top43View.setZoom(top41View);
                 top44View.setZoom(top41View);
@@ -93,7 +93,7 @@ public class MirrorGridFragmentB extends Fragment {
         top42View.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             // Same pattern as the top41View handler, with top42View as the source.
             @Override
-            public void onTouchImageChanged() {
+            public void onMove() {
                 top41View.setZoom(top42View);
                 top43View.setZoom(top42View);
                 top44View.setZoom(top42View);
@@ -114,7 +114,7 @@ public class MirrorGridFragmentB extends Fragment {
         top43View.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             // Same pattern, with top43View as the source.
             @Override
-            public void onTouchImageChanged() {
+            public void onMove() {
                 top41View.setZoom(top43View);
                 top42View.setZoom(top43View);
                 top44View.setZoom(top43View);
@@ -135,7 +135,7 @@ public class MirrorGridFragmentB extends Fragment {
         top44View.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             // Same pattern, with top44View as the source.
             @Override
-            public void onTouchImageChanged() {
+            public void onMove() {
                 top41View.setZoom(top44View);
                 top42View.setZoom(top44View);
                 top43View.setZoom(top44View);
@@ -157,7 +157,7 @@ public class MirrorGridFragmentB extends Fragment {
             // A bottom view mirrors into the top row. 1 - y is its own inverse (0.75 maps back to
             // 0.25), so positions stay consistent whichever row is touched.
             @Override
-            public void onTouchImageChanged() {
+            public void onMove() {
                 top41View.setZoom(bottom41View);
                 top42View.setZoom(bottom41View);
                 top43View.setZoom(bottom41View);
@@ -177,7 +177,7 @@ public class MirrorGridFragmentB extends Fragment {
 
         bottom42View.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onTouchImageChanged() {
+            public void onMove() {
                 top41View.setZoom(bottom42View);
                 top42View.setZoom(bottom42View);
                 top43View.setZoom(bottom42View);
@@ -197,7 +197,7 @@ public class MirrorGridFragmentB extends Fragment {
 
         bottom43View.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onTouchImageChanged() {
+            public void onMove() {
                 top41View.setZoom(bottom43View);
                 top42View.setZoom(bottom43View);
                 top43View.setZoom(bottom43View);
@@ -217,7 +217,7 @@ public class MirrorGridFragmentB extends Fragment {
 
         bottom44View.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onTouchImageChanged() {
+            public void onMove() {
                 top41View.setZoom(bottom44View);
                 top42View.setZoom(bottom44View);
                 top43View.setZoom(bottom44View);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.image.AppUtils;
-import app.util.ZoomSync;
+import app.util.view.zoom.ZoomSync;
 import com.torveria.mirrorphotoeditor.R;
 import com.torveria.mirrorphotoeditor.view.TouchImageView;
 
@@ -54,13 +54,13 @@ public class MirrorHexFragment extends Fragment {
             @Override
             public void onMove() {
                 // Each listener pushes zoom to the other five panes, the last of them through
-                // ZoomSync.sync with the touched pane second. Only the opposite row gets a scroll
+                // ZoomSync.syncZoom with the touched pane second. Only the opposite row gets a scroll
                 // position. Panes in the same row get zoom only.
                 top2.setZoom(top1);
                 top3.setZoom(top1);
                 bottom1.setZoom(top1);
                 bottom2.setZoom(top1);
-                ZoomSync.sync(bottom3, top1);
+                ZoomSync.syncZoom(bottom3, top1);
                 PointF scrollPosition = top1.getScrollPosition();
                 // Only y is mirrored and x passes through. For example, y = 0.2 in the top row
                 // becomes 0.8 in the bottom row. Scroll is written after the zoom calls, so it is
@@ -77,7 +77,7 @@ public class MirrorHexFragment extends Fragment {
                 top3.setZoom(top2);
                 bottom1.setZoom(top2);
                 bottom2.setZoom(top2);
-                ZoomSync.sync(bottom3, top2);
+                ZoomSync.syncZoom(bottom3, top2);
                 PointF scrollPosition = top2.getScrollPosition();
                 bottom1.setScrollPosition(scrollPosition.x, 1.0f - scrollPosition.y);
                 bottom2.setScrollPosition(scrollPosition.x, 1.0f - scrollPosition.y);
@@ -91,7 +91,7 @@ public class MirrorHexFragment extends Fragment {
                 top1.setZoom(top3);
                 bottom1.setZoom(top3);
                 bottom2.setZoom(top3);
-                ZoomSync.sync(bottom3, top3);
+                ZoomSync.syncZoom(bottom3, top3);
                 PointF scrollPosition = top3.getScrollPosition();
                 bottom1.setScrollPosition(scrollPosition.x, 1.0f - scrollPosition.y);
                 bottom2.setScrollPosition(scrollPosition.x, 1.0f - scrollPosition.y);
@@ -107,7 +107,7 @@ public class MirrorHexFragment extends Fragment {
                 top2.setZoom(bottom1);
                 top3.setZoom(bottom1);
                 bottom2.setZoom(bottom1);
-                ZoomSync.sync(bottom3, bottom1);
+                ZoomSync.syncZoom(bottom3, bottom1);
                 PointF scrollPosition = bottom1.getScrollPosition();
                 top1.setScrollPosition(scrollPosition.x, 1.0f - scrollPosition.y);
                 top2.setScrollPosition(scrollPosition.x, 1.0f - scrollPosition.y);
@@ -121,7 +121,7 @@ public class MirrorHexFragment extends Fragment {
                 top2.setZoom(bottom2);
                 top3.setZoom(bottom2);
                 bottom1.setZoom(bottom2);
-                ZoomSync.sync(bottom3, bottom2);
+                ZoomSync.syncZoom(bottom3, bottom2);
                 PointF scrollPosition = bottom2.getScrollPosition();
                 top1.setScrollPosition(scrollPosition.x, 1.0f - scrollPosition.y);
                 top2.setScrollPosition(scrollPosition.x, 1.0f - scrollPosition.y);
@@ -136,7 +136,7 @@ public class MirrorHexFragment extends Fragment {
                 top3.setZoom(bottom3);
                 bottom2.setZoom(bottom3);
                 // The ZoomSync partner is bottom1 here, since bottom3 is the touched pane.
-                ZoomSync.sync(bottom1, bottom3);
+                ZoomSync.syncZoom(bottom1, bottom3);
                 PointF scrollPosition = bottom3.getScrollPosition();
                 top1.setScrollPosition(scrollPosition.x, 1.0f - scrollPosition.y);
                 top2.setScrollPosition(scrollPosition.x, 1.0f - scrollPosition.y);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.common.view.sync.ZoomSync;
+import app.util.view.zoom.ZoomSync;
 import app.image.AppUtils;
 import com.torveria.mirrorphotoeditor.R;
 import com.torveria.mirrorphotoeditor.view.TouchImageView;
@@ -49,20 +49,20 @@ public class MirrorPairFragment1 extends Fragment {
 
         top.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
-                ZoomSync.syncScroll(bottom,top);
+            public void onMove() {
+                ZoomSync.syncZoom(bottom,top);
                 PointF pointF= top.getScrollPosition();
                 // y is mirrored as 1f - y, so 0.3 on top becomes 0.7 on bottom; x is copied
                 // unchanged.
-                bottom.scrollBy(pointF.x,1f-pointF.y);
+                bottom.setScrollPosition(pointF.x,1f-pointF.y);
             }
         });
         bottom.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
-                ZoomSync.syncScroll(top,bottom);
+            public void onMove() {
+                ZoomSync.syncZoom(top,bottom);
                 PointF pointF= bottom.getScrollPosition();
-                top.scrollBy(pointF.x,1f-pointF.y);
+                top.setScrollPosition(pointF.x,1f-pointF.y);
             }
         });
     }

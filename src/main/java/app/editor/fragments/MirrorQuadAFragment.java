@@ -44,7 +44,7 @@ public class MirrorQuadAFragment extends Fragment {
             @Override
             public void onMove() {
                 // Each listener copies the touched pane's zoom into the other three. None of them
-                // uses ZoomSync.sync or sets a scroll position.
+                // uses ZoomSync.syncZoom or sets a scroll position.
                 middle4.setZoom(left4);
                 right4.setZoom(left4);
                 right41.setZoom(left4);

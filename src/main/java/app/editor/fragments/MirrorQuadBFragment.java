@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.image.AppUtils;
-import app.util.ZoomSync;
+import app.util.view.zoom.ZoomSync;
 import com.torveria.mirrorphotoeditor.R;
 import com.torveria.mirrorphotoeditor.view.TouchImageView;
 
@@ -47,12 +47,12 @@ public class MirrorQuadBFragment extends Fragment {
         left4.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
             public void onMove() {
-                // Zoom goes to all three other panes, and right41 gets it through ZoomSync.sync
+                // Zoom goes to all three other panes, and right41 gets it through ZoomSync.syncZoom
                 // with the touched pane second. The two panes showing the other image get x
                 // mirrored. The pane sharing this image gets zoom only.
                 middle4.setZoom(left4);
                 right4.setZoom(left4);
-                ZoomSync.sync(right41, left4);
+                ZoomSync.syncZoom(right41, left4);
                 PointF scrollPosition = left4.getScrollPosition();
                 // Scroll is written after the zoom calls, so it is the last position these panes
                 // receive. For example, x = 0.2 becomes 0.8.
@@ -65,7 +65,7 @@ public class MirrorQuadBFragment extends Fragment {
             public void onMove() {
                 left4.setZoom(middle4);
                 right4.setZoom(middle4);
-                ZoomSync.sync(right41, middle4);
+                ZoomSync.syncZoom(right41, middle4);
                 PointF scrollPosition = middle4.getScrollPosition();
                 left4.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
                 right4.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
@@ -78,7 +78,7 @@ public class MirrorQuadBFragment extends Fragment {
                 middle4.setZoom(right4);
                 // Here the ZoomSync target right41 shows the other image, so it also gets a
                 // mirrored scroll.
-                ZoomSync.sync(right41, right4);
+                ZoomSync.syncZoom(right41, right4);
                 PointF scrollPosition = right4.getScrollPosition();
                 right41.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
                 middle4.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
@@ -91,7 +91,7 @@ public class MirrorQuadBFragment extends Fragment {
                 middle4.setZoom(right41);
                 // right4 replaces right41 as the ZoomSync partner because right41 is the touched
                 // pane.
-                ZoomSync.sync(right4, right41);
+                ZoomSync.syncZoom(right4, right41);
                 PointF scrollPosition = right41.getScrollPosition();
                 right4.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
                 left4.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.common.view.sync.ZoomSync;
+import app.util.view.zoom.ZoomSync;
 import app.image.AppUtils;
 import com.torveria.mirrorphotoeditor.R;
 import com.torveria.mirrorphotoeditor.view.TouchImageView;
@@ -56,52 +56,52 @@ public class QuadShapeFragment51 extends Fragment {
         middle2.setImageBitmap(bitmap);
         middle1.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
                 right.setZoom(middle1);
                 left.setZoom(middle1);
-                ZoomSync.syncScroll(middle2,middle1);
+                ZoomSync.syncZoom(middle2,middle1);
                 PointF pointF= middle1.getScrollPosition();
 
                 // x is mirrored as 1f - x, so 0.2 on middle1 becomes 0.8; y is copied as is.
-                right.scrollBy(1f-pointF.x,pointF.y);
-                middle2.scrollBy(1f-pointF.x,pointF.y);
+                right.setScrollPosition(1f-pointF.x,pointF.y);
+                middle2.setScrollPosition(1f-pointF.x,pointF.y);
             }
         });
         right.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
                 middle1.setZoom(right);
                 left.setZoom(right);
 
-                ZoomSync.syncScroll(middle2,right);
+                ZoomSync.syncZoom(middle2,right);
                 PointF pointF= right.getScrollPosition();
-                middle1.scrollBy(1f-pointF.x,pointF.y);
-                left.scrollBy(1f-pointF.x,pointF.y);
+                middle1.setScrollPosition(1f-pointF.x,pointF.y);
+                left.setScrollPosition(1f-pointF.x,pointF.y);
 
             }
         });
         left.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
                 middle1.setZoom(left);
                 right.setZoom(left);
-                ZoomSync.syncScroll(middle2,left);
+                ZoomSync.syncZoom(middle2,left);
                 PointF pointF= left.getScrollPosition();
-                middle2.scrollBy(1f -pointF.x,pointF.y);
-                right.scrollBy(1f-pointF.x,pointF.y);
+                middle2.setScrollPosition(1f -pointF.x,pointF.y);
+                right.setScrollPosition(1f-pointF.x,pointF.y);
 
             }
         });
         middle2.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
                 middle1.setZoom(middle2);
                 right.setZoom(middle2);
-                ZoomSync.syncScroll(left,middle2);
+                ZoomSync.syncZoom(left,middle2);
 
                 PointF pointF= middle2.getScrollPosition();
-                left.scrollBy(1f-pointF.x,pointF.y);
-                middle1.scrollBy(1f-pointF.x,pointF.y);
+                left.setScrollPosition(1f-pointF.x,pointF.y);
+                middle1.setScrollPosition(1f-pointF.x,pointF.y);
             }
         });
     }

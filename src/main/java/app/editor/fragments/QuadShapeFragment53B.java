@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.common.view.sync.ZoomSync;
+import app.util.view.zoom.ZoomSync;
 import app.image.AppUtils;
 import com.torveria.mirrorphotoeditor.R;
 import com.torveria.mirrorphotoeditor.view.TouchImageView;
@@ -55,57 +55,57 @@ public class QuadShapeFragment53B extends Fragment {
 
         left.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
                 // Each listener copies its zoom to two peers and hands the fourth view to
-                // ZoomSync.syncScroll.
+                // ZoomSync.syncZoom.
                 middle1.setZoom(left);
                 middle2.setZoom(left);
-                ZoomSync.syncScroll(right,left);
+                ZoomSync.syncZoom(right,left);
 
                 PointF pointF = left.getScrollPosition();
 
                 // 1f - x turns 0.3 into 0.7; y is passed through unchanged.
-                middle1.scrollBy(1f - pointF.x, pointF.y);
-                right.scrollBy(1f - pointF.x, pointF.y);
+                middle1.setScrollPosition(1f - pointF.x, pointF.y);
+                right.setScrollPosition(1f - pointF.x, pointF.y);
             }
         });
         middle1.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
                 left.setZoom(middle1);
                 middle2.setZoom(middle1);
-                ZoomSync.syncScroll(right,middle1);
+                ZoomSync.syncZoom(right,middle1);
 
                 PointF pointF = middle1.getScrollPosition();
 
-                left.scrollBy(1f - pointF.x, pointF.y);
-                middle2.scrollBy(1f - pointF.x, pointF.y);
+                left.setScrollPosition(1f - pointF.x, pointF.y);
+                middle2.setScrollPosition(1f - pointF.x, pointF.y);
             }
         });
         middle2.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
                 left.setZoom(middle2);
                 middle1.setZoom(middle2);
-                ZoomSync.syncScroll(right,middle2);
+                ZoomSync.syncZoom(right,middle2);
 
                 PointF pointF = middle2.getScrollPosition();
 
-                right.scrollBy(1f - pointF.x, pointF.y);
-                middle1.scrollBy(1f - pointF.x, pointF.y);
+                right.setScrollPosition(1f - pointF.x, pointF.y);
+                middle1.setScrollPosition(1f - pointF.x, pointF.y);
             }
         });
         right.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
                 left.setZoom(right);
                 middle1.setZoom(right);
-                ZoomSync.syncScroll(middle2,right);
+                ZoomSync.syncZoom(middle2,right);
 
                 PointF pointF = right.getScrollPosition();
 
-                middle2.scrollBy(1f - pointF.x, pointF.y);
-                left.scrollBy(1f - pointF.x, pointF.y);
+                middle2.setScrollPosition(1f - pointF.x, pointF.y);
+                left.setScrollPosition(1f - pointF.x, pointF.y);
             }
         });
     }

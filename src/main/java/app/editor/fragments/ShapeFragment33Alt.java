@@ -42,20 +42,20 @@ public class ShapeFragment33Alt extends Fragment {
         // Keep zoom and mirrored scroll positions of the panes in step.
         touchImageView.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChange() {
+            public void onMove() {
                 // The second argument is the pane whose listener fired.
-                ZoomSync.sync(touchImageView2, touchImageView);
+                ZoomSync.syncZoom(touchImageView2, touchImageView);
                 PointF scrollPosition = touchImageView.getScrollPosition();
                 // x = 0.25 becomes 0.75 and 0.5 stays 0.5. y is unchanged.
-                touchImageView2.translate(1.0f - scrollPosition.x, scrollPosition.y);
+                touchImageView2.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
             }
         });
         touchImageView2.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChange() {
-                ZoomSync.sync(touchImageView, touchImageView2);
+            public void onMove() {
+                ZoomSync.syncZoom(touchImageView, touchImageView2);
                 PointF scrollPosition = touchImageView2.getScrollPosition();
-                touchImageView.translate(1.0f - scrollPosition.x, scrollPosition.y);
+                touchImageView.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
             }
         });
     }

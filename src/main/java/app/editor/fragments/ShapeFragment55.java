@@ -47,50 +47,50 @@ public class ShapeFragment55 extends Fragment {
         // Keep zoom and mirrored scroll positions of the panes in step.
         touchImageView.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChange() {
+            public void onMove() {
                 // Panes holding the other image (middle1, right) are translated with x mirrored.
                 // middle2 shows the same image as left and takes zoom only.
                 touchImageView2.setZoom(touchImageView);
                 touchImageView3.setZoom(touchImageView);
                 // The second argument is always the pane whose listener fired.
-                ZoomSync.sync(touchImageView4, touchImageView);
+                ZoomSync.syncZoom(touchImageView4, touchImageView);
                 PointF scrollPosition = touchImageView.getScrollPosition();
                 // x = 0.25 becomes 0.75 and x = 0.5 stays 0.5. y is copied as is.
-                touchImageView2.translate(1.0f - scrollPosition.x, scrollPosition.y);
-                touchImageView4.translate(1.0f - scrollPosition.x, scrollPosition.y);
+                touchImageView2.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
+                touchImageView4.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
             }
         });
         touchImageView2.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChange() {
+            public void onMove() {
                 touchImageView.setZoom(touchImageView2);
                 touchImageView3.setZoom(touchImageView2);
-                ZoomSync.sync(touchImageView4, touchImageView2);
+                ZoomSync.syncZoom(touchImageView4, touchImageView2);
                 PointF scrollPosition = touchImageView2.getScrollPosition();
-                touchImageView.translate(1.0f - scrollPosition.x, scrollPosition.y);
-                touchImageView3.translate(1.0f - scrollPosition.x, scrollPosition.y);
+                touchImageView.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
+                touchImageView3.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
             }
         });
         touchImageView3.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChange() {
+            public void onMove() {
                 touchImageView.setZoom(touchImageView3);
                 touchImageView2.setZoom(touchImageView3);
-                ZoomSync.sync(touchImageView4, touchImageView3);
+                ZoomSync.syncZoom(touchImageView4, touchImageView3);
                 PointF scrollPosition = touchImageView3.getScrollPosition();
-                touchImageView4.translate(1.0f - scrollPosition.x, scrollPosition.y);
-                touchImageView2.translate(1.0f - scrollPosition.x, scrollPosition.y);
+                touchImageView4.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
+                touchImageView2.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
             }
         });
         touchImageView4.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChange() {
+            public void onMove() {
                 touchImageView.setZoom(touchImageView4);
                 touchImageView2.setZoom(touchImageView4);
-                ZoomSync.sync(touchImageView3, touchImageView4);
+                ZoomSync.syncZoom(touchImageView3, touchImageView4);
                 PointF scrollPosition = touchImageView4.getScrollPosition();
-                touchImageView3.translate(1.0f - scrollPosition.x, scrollPosition.y);
-                touchImageView.translate(1.0f - scrollPosition.x, scrollPosition.y);
+                touchImageView3.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
+                touchImageView.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
             }
         });
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.image.AppUtils;
-import util.zoom.ZoomSync;
+import app.util.view.zoom.ZoomSync;
 import com.torveria.mirrorphotoeditor.R;
 import com.torveria.mirrorphotoeditor.view.TouchImageView;
 
@@ -46,7 +46,7 @@ public class ShapeMirrorFourCopyFragment extends Fragment {
 
         left.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
                 // Middle1 and middle2 take left's zoom directly, and right is matched through
                 // ZoomSync.
                 middle1.setZoom(left);
@@ -58,14 +58,14 @@ public class ShapeMirrorFourCopyFragment extends Fragment {
 
                 // Only middle1 and right, which show the other orientation, get the reflected x,
                 // so 0.2 is passed as 0.8. Middle2 shares left's bitmap and follows zoom only.
-                middle1.scrollBy(1-scroolPosition.x,scroolPosition.y);
-                right.scrollBy(1-scroolPosition.x,scroolPosition.y);
+                middle1.setScrollPosition(1-scroolPosition.x,scroolPosition.y);
+                right.setScrollPosition(1-scroolPosition.x,scroolPosition.y);
             }
         });
 
         middle1.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
 
                 left.setZoom(middle1);
                 middle2.setZoom(middle1);
@@ -73,14 +73,14 @@ public class ShapeMirrorFourCopyFragment extends Fragment {
 
                 PointF scroolPosition=middle1.getScrollPosition();
 
-                left.scrollBy(1-scroolPosition.x,scroolPosition.y);
-                middle2.scrollBy(1-scroolPosition.x,scroolPosition.y);
+                left.setScrollPosition(1-scroolPosition.x,scroolPosition.y);
+                middle2.setScrollPosition(1-scroolPosition.x,scroolPosition.y);
             }
         });
 
         middle2.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
 
                 left.setZoom(middle2);
                 middle1.setZoom(middle2);
@@ -89,14 +89,14 @@ public class ShapeMirrorFourCopyFragment extends Fragment {
 
                 PointF scroolPosition=middle2.getScrollPosition();
 
-                right.scrollBy(1-scroolPosition.x,scroolPosition.y);
-                middle1.scrollBy(1-scroolPosition.x,scroolPosition.y);
+                right.setScrollPosition(1-scroolPosition.x,scroolPosition.y);
+                middle1.setScrollPosition(1-scroolPosition.x,scroolPosition.y);
             }
         });
 
         right.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
 
                 left.setZoom(right);
                 middle1.setZoom(right);
@@ -105,8 +105,8 @@ public class ShapeMirrorFourCopyFragment extends Fragment {
 
                 PointF scroolPosition=right.getScrollPosition();
 
-                middle2.scrollBy(1-scroolPosition.x,scroolPosition.y);
-                left.scrollBy(1-scroolPosition.x,scroolPosition.y);
+                middle2.setScrollPosition(1-scroolPosition.x,scroolPosition.y);
+                left.setScrollPosition(1-scroolPosition.x,scroolPosition.y);
 
             }
         });

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.image.AppUtils;
-import util.zoom.ZoomSync;
+import app.util.view.zoom.ZoomSync;
 import com.torveria.mirrorphotoeditor.R;
 import com.torveria.mirrorphotoeditor.view.TouchImageView;
 
@@ -40,7 +40,7 @@ public class ShapeMirrorTwoCopyFragment extends Fragment {
 
         left.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
 
                 ZoomSync.syncZoom(right, left);
 
@@ -48,19 +48,19 @@ public class ShapeMirrorTwoCopyFragment extends Fragment {
 
                 // The x is passed as 1 - x and y as is, so the horizontal offset is reflected. An
                 // x of 0.1 is passed as 0.9.
-                right.scrollBy(1-scroolPosition.x,scroolPosition.y);
+                right.setScrollPosition(1-scroolPosition.x,scroolPosition.y);
             }
         });
 
         right.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
 
                 ZoomSync.syncZoom(left, right);
 
                 PointF scroolPosition=right.getScrollPosition();
 
-                left.scrollBy(1-scroolPosition.x,scroolPosition.y);
+                left.setScrollPosition(1-scroolPosition.x,scroolPosition.y);
 
             }
         });

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.common.view.sync.ZoomSync;
+import app.util.view.zoom.ZoomSync;
 import app.image.AppUtils;
 import com.torveria.mirrorphotoeditor.R;
 import com.torveria.mirrorphotoeditor.view.TouchImageView;
@@ -49,20 +49,20 @@ public class ShapePairFragment3 extends Fragment {
 
         left.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
-                ZoomSync.syncScroll(right,left);
+            public void onMove() {
+                ZoomSync.syncZoom(right,left);
                 PointF pointF= left.getScrollPosition();
                 // x is mirrored as 1f - x, so 0.25 on left becomes 0.75 on right; y is copied. The
                 // right listener maps back the same way.
-                right.scrollBy(1f-pointF.x, pointF.y);
+                right.setScrollPosition(1f-pointF.x, pointF.y);
             }
         });
         right.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
-                ZoomSync.syncScroll(left,right);
+            public void onMove() {
+                ZoomSync.syncZoom(left,right);
                 PointF pointF= right.getScrollPosition();
-                left.scrollBy(1f-pointF.x, pointF.y);
+                left.setScrollPosition(1f-pointF.x, pointF.y);
             }
         });
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.image.AppUtils;
-import app.util.ZoomSync;
+import app.util.view.zoom.ZoomSync;
 import com.torveria.mirrorphotoeditor.R;
 import com.torveria.mirrorphotoeditor.view.TouchImageView;
 
@@ -46,12 +46,12 @@ public class ShapeQuadBFragment extends Fragment {
         left.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
             public void onMove() {
-                // Zoom goes to all three other panes, and right gets it through ZoomSync.sync with
+                // Zoom goes to all three other panes, and right gets it through ZoomSync.syncZoom with
                 // the touched pane second. middle1 and right show the other image, so they also
                 // get x mirrored.
                 middle1.setZoom(left);
                 middle2.setZoom(left);
-                ZoomSync.sync(right, left);
+                ZoomSync.syncZoom(right, left);
                 PointF scrollPosition = left.getScrollPosition();
                 // Scroll is written after the zoom calls, so it is the last position these panes
                 // receive. For example, x = 0.1 becomes 0.9.
@@ -64,7 +64,7 @@ public class ShapeQuadBFragment extends Fragment {
             public void onMove() {
                 left.setZoom(middle1);
                 middle2.setZoom(middle1);
-                ZoomSync.sync(right, middle1);
+                ZoomSync.syncZoom(right, middle1);
                 PointF scrollPosition = middle1.getScrollPosition();
                 left.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
                 middle2.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
@@ -75,7 +75,7 @@ public class ShapeQuadBFragment extends Fragment {
             public void onMove() {
                 left.setZoom(middle2);
                 middle1.setZoom(middle2);
-                ZoomSync.sync(right, middle2);
+                ZoomSync.syncZoom(right, middle2);
                 PointF scrollPosition = middle2.getScrollPosition();
                 right.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
                 middle1.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
@@ -87,7 +87,7 @@ public class ShapeQuadBFragment extends Fragment {
                 left.setZoom(right);
                 middle1.setZoom(right);
                 // middle2 is the ZoomSync partner here, since right is the touched pane.
-                ZoomSync.sync(middle2, right);
+                ZoomSync.syncZoom(middle2, right);
                 PointF scrollPosition = right.getScrollPosition();
                 middle2.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
                 left.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);

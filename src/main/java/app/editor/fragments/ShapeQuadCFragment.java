@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.image.AppUtils;
-import app.util.ZoomSync;
+import app.util.view.zoom.ZoomSync;
 import com.torveria.mirrorphotoeditor.R;
 import com.torveria.mirrorphotoeditor.view.TouchImageView;
 
@@ -47,12 +47,12 @@ public class ShapeQuadCFragment extends Fragment {
         left.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
             public void onMove() {
-                // Zoom goes to all three other panes, and right gets it through ZoomSync.sync with
+                // Zoom goes to all three other panes, and right gets it through ZoomSync.syncZoom with
                 // the touched pane second. Panes showing the other image also get x mirrored.
                 // middle2 shares left's image, so it gets zoom only.
                 middle1.setZoom(left);
                 middle2.setZoom(left);
-                ZoomSync.sync(right, left);
+                ZoomSync.syncZoom(right, left);
                 PointF scrollPosition = left.getScrollPosition();
                 // Scroll is written after the zoom calls, so it is the last position these panes
                 // receive. For example, x = 0.4 becomes 0.6.
@@ -65,7 +65,7 @@ public class ShapeQuadCFragment extends Fragment {
             public void onMove() {
                 left.setZoom(middle1);
                 middle2.setZoom(middle1);
-                ZoomSync.sync(right, middle1);
+                ZoomSync.syncZoom(right, middle1);
                 PointF scrollPosition = middle1.getScrollPosition();
                 left.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
                 middle2.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
@@ -76,7 +76,7 @@ public class ShapeQuadCFragment extends Fragment {
             public void onMove() {
                 left.setZoom(middle2);
                 middle1.setZoom(middle2);
-                ZoomSync.sync(right, middle2);
+                ZoomSync.syncZoom(right, middle2);
                 PointF scrollPosition = middle2.getScrollPosition();
                 right.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
                 middle1.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
@@ -88,7 +88,7 @@ public class ShapeQuadCFragment extends Fragment {
                 left.setZoom(right);
                 middle1.setZoom(right);
                 // middle2 is the ZoomSync partner here, since right is the touched pane.
-                ZoomSync.sync(middle2, right);
+                ZoomSync.syncZoom(middle2, right);
                 PointF scrollPosition = right.getScrollPosition();
                 middle2.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
                 left.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.image.AppUtils;
-import app.view.zoom.ZoomSync;
+import app.util.view.zoom.ZoomSync;
 import com.torveria.mirrorphotoeditor.R;
 import com.torveria.mirrorphotoeditor.view.TouchImageView;
 
@@ -56,7 +56,7 @@ public class ShapeQuadFragment extends Fragment {
             // Only the two views whose orientation differs from the touched one get a mirrored x.
             // The view sharing the touched view's bitmap gets setZoom and no scroll call.
             @Override
-            public void onTouchImageChanged() {
+            public void onMove() {
                 middleLeftView.setZoom(leftView);
                 middleRightView.setZoom(leftView);
                 // rightView goes through ZoomSync in every handler except its own, where
@@ -74,7 +74,7 @@ public class ShapeQuadFragment extends Fragment {
 
         middleLeftView.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onTouchImageChanged() {
+            public void onMove() {
                 leftView.setZoom(middleLeftView);
                 middleRightView.setZoom(middleLeftView);
                 ZoomSync.syncZoom(rightView, middleLeftView);
@@ -88,7 +88,7 @@ public class ShapeQuadFragment extends Fragment {
 
         middleRightView.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onTouchImageChanged() {
+            public void onMove() {
                 leftView.setZoom(middleRightView);
                 middleLeftView.setZoom(middleRightView);
                 ZoomSync.syncZoom(rightView, middleRightView);
@@ -102,7 +102,7 @@ public class ShapeQuadFragment extends Fragment {
 
         rightView.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onTouchImageChanged() {
+            public void onMove() {
                 leftView.setZoom(rightView);
                 middleLeftView.setZoom(rightView);
                 ZoomSync.syncZoom(middleRightView, rightView);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.image.AppUtils;
-import app.util.ZoomSync;
+import app.util.view.zoom.ZoomSync;
 import com.torveria.mirrorphotoeditor.R;
 import com.torveria.mirrorphotoeditor.view.TouchImageView;
 
@@ -42,8 +42,8 @@ public class ShapeSplitAFragment extends Fragment {
         left.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
             public void onMove() {
-                // In every listener the touched pane is the second argument to ZoomSync.sync.
-                ZoomSync.sync(right, left);
+                // In every listener the touched pane is the second argument to ZoomSync.syncZoom.
+                ZoomSync.syncZoom(right, left);
                 PointF scrollPosition = left.getScrollPosition();
                 // Only x is mirrored. For example, 0.25 on the left becomes 0.75 on the right, and
                 // 0.5 maps to itself.
@@ -53,7 +53,7 @@ public class ShapeSplitAFragment extends Fragment {
         right.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
             public void onMove() {
-                ZoomSync.sync(left, right);
+                ZoomSync.syncZoom(left, right);
                 PointF scrollPosition = right.getScrollPosition();
                 left.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
             }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.image.AppUtils;
-import app.util.ZoomSync;
+import app.util.view.zoom.ZoomSync;
 import com.torveria.mirrorphotoeditor.R;
 import com.torveria.mirrorphotoeditor.view.TouchImageView;
 
@@ -42,7 +42,7 @@ public class ShapeSplitBFragment extends Fragment {
         left.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
             public void onMove() {
-                ZoomSync.sync(right, left);
+                ZoomSync.syncZoom(right, left);
                 PointF scrollPosition = left.getScrollPosition();
                 // For example, x = 0.25 on one pane becomes 0.75 on the other, and y is copied
                 // unchanged.
@@ -52,7 +52,7 @@ public class ShapeSplitBFragment extends Fragment {
         right.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
             public void onMove() {
-                ZoomSync.sync(left, right);
+                ZoomSync.syncZoom(left, right);
                 PointF scrollPosition = right.getScrollPosition();
                 left.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
             }

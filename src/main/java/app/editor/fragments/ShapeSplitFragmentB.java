@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.image.AppUtils;
-import app.view.zoom.ZoomSync;
+import app.util.view.zoom.ZoomSync;
 import com.torveria.mirrorphotoeditor.R;
 import com.torveria.mirrorphotoeditor.view.TouchImageView;
 
@@ -49,7 +49,7 @@ public class ShapeSplitFragmentB extends Fragment {
         // the other side shows the flipped copy, so it gets the mirrored horizontal scroll position
         leftView.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onTouchImageChanged() {
+            public void onMove() {
                 ZoomSync.syncZoom(rightView,leftView);
 
                 PointF currentScrollPosition = leftView.getScrollPosition();
@@ -60,7 +60,7 @@ public class ShapeSplitFragmentB extends Fragment {
 
         rightView.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onTouchImageChanged() {
+            public void onMove() {
                 ZoomSync.syncZoom(leftView, rightView);
 
                 PointF currentScrollPosition = rightView.getScrollPosition();

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.common.view.sync.ZoomSync;
+import app.util.view.zoom.ZoomSync;
 import app.image.AppUtils;
 import com.torveria.mirrorphotoeditor.R;
 import com.torveria.mirrorphotoeditor.view.TouchImageView;
@@ -52,38 +52,38 @@ public class TripleMirrorFilterFragment7 extends Fragment {
 
         left.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
                 // A touch on left copies zoom only to middle; right gets its scroll through
                 // ZoomSync instead.
                 middle.setZoom(left);
-                ZoomSync.syncScroll(right,left);
+                ZoomSync.syncZoom(right,left);
                 PointF pointF = left.getScrollPosition();
 
                 // x is mirrored as 1f - x, so 0.4 on left becomes 0.6 on middle; y is copied.
-                middle.scrollBy(1f - pointF.x, pointF.y);
+                middle.setScrollPosition(1f - pointF.x, pointF.y);
 
             }
         });
         middle.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
                 left.setZoom(middle);
-                ZoomSync.syncScroll(right,middle);
+                ZoomSync.syncZoom(right,middle);
                 PointF pointF = middle.getScrollPosition();
 
                 // A touch on middle mirrors its x into both left and right.
-                left.scrollBy(1f - pointF.x, pointF.y);
-                right.scrollBy(1f - pointF.x, pointF.y);
+                left.setScrollPosition(1f - pointF.x, pointF.y);
+                right.setScrollPosition(1f - pointF.x, pointF.y);
             }
         });
         right.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
                 left.setZoom(right);
-                ZoomSync.syncScroll(middle, right);
+                ZoomSync.syncZoom(middle, right);
 
                 PointF pointF = right.getScrollPosition();
-                middle.scrollBy(1f - pointF.x, pointF.y);
+                middle.setScrollPosition(1f - pointF.x, pointF.y);
 
             }
         });

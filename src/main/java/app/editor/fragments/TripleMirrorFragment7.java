@@ -51,7 +51,7 @@ public class TripleMirrorFragment7 extends Fragment {
 
         left.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
                 // Only zoom is copied; this fragment syncs no scroll position.
                 middle.setZoom(left);
                 right.setZoom(left);
@@ -59,14 +59,14 @@ public class TripleMirrorFragment7 extends Fragment {
         });
         middle.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
                 left.setZoom(middle);
                 right.setZoom(middle);
             }
         });
         right.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
                 left.setZoom(right);
                 middle.setZoom(right);
             }

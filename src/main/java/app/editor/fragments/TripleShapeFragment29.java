@@ -50,7 +50,7 @@ public class TripleShapeFragment29 extends Fragment {
 
         left.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
                 // Only zoom is copied; scroll is not synced, and no view is mirrored against
                 // another.
                 middle.setZoom(left);
@@ -59,14 +59,14 @@ public class TripleShapeFragment29 extends Fragment {
         });
         middle.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
                 left.setZoom(middle);
                 right.setZoom(middle);
             }
         });
         right.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
-            public void onChanged() {
+            public void onMove() {
                 left.setZoom(right);
                 middle.setZoom(right);
             }

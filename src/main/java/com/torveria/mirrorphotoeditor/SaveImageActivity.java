@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 import b.s.y;
 
 import c.d.b.a.a.d;
@@ -25,7 +25,7 @@ import com.torveria.mirrorphotoeditor.view.TouchImageView;
  * Shows the finished image, adds it to the device's media gallery when the screen is created, and
  * offers a share chooser for that gallery entry.
  */
-public class SaveImageActivity extends h {
+public class SaveImageActivity extends AppCompatActivity {
     public TouchImageView imageView;
     public ImageView shareButton;
 

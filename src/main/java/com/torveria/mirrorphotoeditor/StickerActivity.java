@@ -151,27 +151,23 @@ public class StickerActivity extends BaseActivity {
 
             }
         });
-        ViewPager.i pageListener = new ViewPager.i() {
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         };
-        // register the page listener directly on the pager's listener list
-        if (viewPager.S == null) {
-            viewPager.S = new ArrayList<>();
-        }
-        viewPager.S.add(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
     }
 
     public int folderCount;
@@ -245,6 +241,6 @@ public class StickerActivity extends BaseActivity {
         int size = stickerGroups.size();
         int groupSize = categoryLabels.size();
         stickerAdapter.setStickers(stickerGroups, categoryLabels);
-        stickerAdapter.b();
+        stickerAdapter.notifyDataSetChanged();
     }
 }

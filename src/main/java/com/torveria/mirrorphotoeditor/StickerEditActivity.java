@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.d.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.image.editor.CloseDialogListener;
 import app.image.editor.ExitDialogListener;
@@ -184,7 +184,7 @@ public class StickerEditActivity extends BaseActivity implements SeekBar.OnSeekB
 
         hueLayout = (LinearLayout) findViewById(R.id.frm_seekbar_hue);
 
-        this.imageLoader = c.h.a.b.d.d();
+        this.imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         Intent intent = getIntent();
         stickerColors.clear();
         String[] colorArray = getResources().getStringArray(R.array.sticker_colorArray);
@@ -194,8 +194,8 @@ public class StickerEditActivity extends BaseActivity implements SeekBar.OnSeekB
         }
 
         colorAdapter = new StickerColorAdapter(this, stickerColors);
-        colorList.setLayoutManager(new LinearLayoutManager(0, false));
-        colorList.setItemAnimator(new k());
+        colorList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        colorList.setItemAnimator(new DefaultItemAnimator());
         colorList.setAdapter(colorAdapter);
         if (intent.getExtras().containsKey("sticker_path")) {
             stickerPath = intent.getStringExtra("sticker_path");
@@ -203,7 +203,7 @@ public class StickerEditActivity extends BaseActivity implements SeekBar.OnSeekB
                 stickerPath = "file://" + stickerPath;
             }
             String originalPath = stickerPath;
-            imageLoader.a(originalPath, new StickerLoadListener(this));
+            imageLoader.loadImage(originalPath, new StickerLoadListener(this));
         }
 
         this.colorAdapter.itemClickListener = new StickerColorAdapter.OnItemClickListener() {
@@ -213,7 +213,7 @@ public class StickerEditActivity extends BaseActivity implements SeekBar.OnSeekB
                 StickerEditActivity.this.editMode = "1";
                 // Palette entry 0 restores the untinted original.
                 if (index == 0) {
-                    stickerImage.setImageBitmap(originalBitmap);
+                    stickerImage.setImageBitmap(alphaBitmap = originalBitmap);
                 } else {
                     Bitmap bitmap = originalBitmap;
                     // Work happens on a mutable copy, so originalBitmap stays intact for later
@@ -235,7 +235,7 @@ public class StickerEditActivity extends BaseActivity implements SeekBar.OnSeekB
                     }
 
 
-                    stickerImage.setImageBitmap(tintBitmap(tintedBitmap, colorToReplace));
+                    stickerImage.setImageBitmap(alphaBitmap = tintBitmap(tintedBitmap, colorToReplace));
 
                 }
             }

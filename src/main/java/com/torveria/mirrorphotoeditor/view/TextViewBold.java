@@ -5,9 +5,9 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import b.b.p.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class TextViewBold extends y {
+public class TextViewBold extends AppCompatTextView {
     public TextViewBold(Context context, AttributeSet attrs) {
         super(context, attrs);
         try {

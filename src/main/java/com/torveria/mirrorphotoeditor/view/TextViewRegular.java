@@ -5,9 +5,9 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import b.b.p.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class TextViewRegular extends y {
+public class TextViewRegular extends AppCompatTextView {
     public TextViewRegular(Context context, AttributeSet attrs) {
         super(context, attrs);
         // If the asset is missing or unreadable, the error is only logged and the view keeps its

@@ -1,0 +1,28 @@
+package c.d.b.a.a;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Stand-in for the ad SDK's banner view (ads are not rebuilt here): an empty View that keeps its
+ * unit id and size and loads nothing.
+ */
+public class g extends View {
+    public String adUnitId;
+    public e adSize;
+
+    public g(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(e adSize) {
+        this.adSize = adSize;
+    }
+
+    public void a(d request) {
+    }
+}
