@@ -47,6 +47,8 @@ public class SaveShareTest {
         assertTrue(shown.sameAs(y.p));
 
         SaveImageActivity save = Robolectric.buildActivity(SaveImageActivity.class, started).setup().get();
+        AppTestSupport.idle();
+        assertTrue(save.imageView.getHeight() > 0);
         assertTrue(((BitmapDrawable) save.imageView.getDrawable()).getBitmap().sameAs(shown));
         assertEquals(AdHolder.bannerContainer.getChildAt(0), AdHolder.adView);
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Stand-in for the ad SDK's banner view (ads are not rebuilt here): an empty View that keeps its
- * unit id and size and loads nothing.
+ * unit id and size, loads nothing and takes no height.
  */
 public class g extends View {
     public String adUnitId;
@@ -24,5 +24,11 @@ public class g extends View {
     }
 
     public void a(d request) {
+    }
+
+    /** With no ad loaded the banner takes no height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
     }
 }
