@@ -5,18 +5,15 @@ import android.app.Dialog;
 import android.view.View;
 
 /** Closes the dialog and leaves the screen without saving. */
-public class ExitDialogListener implements View.OnClickListener {
-    public final Activity activity;
-    public final Dialog dialog;
+public class ExitDialogListener extends CloseDialogListener {
 
     public ExitDialogListener(Activity activity, Dialog dialog) {
-        this.activity = activity;
-        this.dialog = dialog;
+        super(activity, dialog);
     }
 
     @Override
     public void onClick(View view) {
-        dialog.dismiss();
+        super.onClick(view);
         activity.finish();
     }
 }
