@@ -120,7 +120,7 @@ public class AppUtils {
             // used.
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                     && context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                cacheDir = new File(Environment.getExternalStorageDirectory(), path);
+                cacheDir = new File(path);
             } else {
                 cacheDir = null;
             }
@@ -220,6 +220,7 @@ public class AppUtils {
                 out.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             file.getAbsolutePath();
             return "file://" + file.getAbsolutePath();

@@ -21,7 +21,7 @@ import com.torveria.mirrorphotoeditor.view.TouchImageView;
  */
 public class DualMirrorAltFragment extends Fragment {
     /**
-     * Must be set before the view is created; afterwards it holds the flipped copy.
+     * Must be set before the view is created; onViewCreated leaves it as set.
      */
     public Bitmap bitmap;
     @Nullable
@@ -34,10 +34,8 @@ public class DualMirrorAltFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         TouchImageView left = (TouchImageView) view.findViewById(R.id.left);
         TouchImageView right = (TouchImageView) view.findViewById(R.id.right);
-        // Set before the field is overwritten, so right keeps the original.
         right.setImageBitmap(this.bitmap);
         Bitmap flipBitmap = AppUtils.flipBitmap(bitmap, 2);
-        this.bitmap = flipBitmap;
         left.setImageBitmap(flipBitmap);
         left.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override

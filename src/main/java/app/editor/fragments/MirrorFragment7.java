@@ -20,8 +20,7 @@ import com.torveria.mirrorphotoeditor.view.TouchImageView;
  */
 public class MirrorFragment7 extends Fragment {
     /**
-     * Must be assigned before the view is created. onViewCreated reads it once and then replaces
-     * it with the flipped result.
+     * Must be assigned before the view is created. onViewCreated leaves it as assigned.
      */
     public Bitmap bitmap;
 
@@ -37,13 +36,10 @@ public class MirrorFragment7 extends Fragment {
         final TouchImageView touchImageView = (TouchImageView) view.findViewById(R.id.left3);
         final TouchImageView touchImageView2 = (TouchImageView) view.findViewById(R.id.middle3);
         final TouchImageView touchImageView3 = (TouchImageView) view.findViewById(R.id.right3);
-        // The original goes on middle3 before the field is overwritten. Moving this below the flip
-        // would put the flipped image in every pane.
         touchImageView2.setImageBitmap(this.bitmap);
         Bitmap flipBitmap = AppUtils.flipBitmap(this.bitmap, 2);
-        this.bitmap = flipBitmap;
         touchImageView.setImageBitmap(flipBitmap);
-        touchImageView3.setImageBitmap(this.bitmap);
+        touchImageView3.setImageBitmap(flipBitmap);
         // Keep zoom and mirrored scroll positions of the panes in step.
         touchImageView.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override

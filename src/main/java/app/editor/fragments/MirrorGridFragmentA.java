@@ -24,8 +24,8 @@ import com.torveria.mirrorphotoeditor.view.TouchImageView;
 public class MirrorGridFragmentA extends Fragment {
 
     /**
-     * Must be assigned before onViewCreated runs. That method reads it once and then overwrites it
-     * with the flipped copy, so afterwards the field no longer holds the bitmap the caller set.
+     * Must be assigned before onViewCreated runs. That method flips a copy of it and leaves the
+     * field as the caller set it, so a recreated view shows it the same way.
      */
     public Bitmap sourceBitmap;
 
@@ -47,20 +47,18 @@ public class MirrorGridFragmentA extends Fragment {
         final TouchImageView bottom44View = view.findViewById(R.id.bottom44);
 
 
-        // The top row has to be filled before the reassignment below. Moving these lines after it
-        // would put the flipped copy in both rows.
         top41View.setImageBitmap(sourceBitmap);
         top42View.setImageBitmap(sourceBitmap);
         top43View.setImageBitmap(sourceBitmap);
         top44View.setImageBitmap(sourceBitmap);
 
         // flipBitmap is called once, and its result is shared by all four bottom views.
-        sourceBitmap = AppUtils.flipBitmap(sourceBitmap, 1);
+        Bitmap flipBitmap = AppUtils.flipBitmap(sourceBitmap, 1);
 
-        bottom41View.setImageBitmap(sourceBitmap);
-        bottom42View.setImageBitmap(sourceBitmap);
-        bottom43View.setImageBitmap(sourceBitmap);
-        bottom44View.setImageBitmap(sourceBitmap);
+        bottom41View.setImageBitmap(flipBitmap);
+        bottom42View.setImageBitmap(flipBitmap);
+        bottom43View.setImageBitmap(flipBitmap);
+        bottom44View.setImageBitmap(flipBitmap);
 
         // views in the other row show the flipped copy, so they get the mirrored vertical scroll position
         top41View.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {

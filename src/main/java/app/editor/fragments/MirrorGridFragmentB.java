@@ -23,8 +23,8 @@ import com.torveria.mirrorphotoeditor.view.TouchImageView;
 public class MirrorGridFragmentB extends Fragment {
 
     /**
-     * Must be assigned before onViewCreated runs. That method reads it once and then overwrites it
-     * with the flipped copy, so afterwards the field no longer holds the bitmap the caller set.
+     * Must be assigned before onViewCreated runs. That method flips a copy of it and leaves the
+     * field as the caller set it, so a recreated view shows it the same way.
      */
     public Bitmap sourceBitmap;
 
@@ -46,20 +46,18 @@ public class MirrorGridFragmentB extends Fragment {
         final TouchImageView bottom44View = view.findViewById(R.id.bottom44);
 
 
-        // The bottom row has to be filled before the reassignment below, or both rows would show
-        // the flipped copy.
         bottom41View.setImageBitmap(sourceBitmap);
         bottom42View.setImageBitmap(sourceBitmap);
         bottom43View.setImageBitmap(sourceBitmap);
         bottom44View.setImageBitmap(sourceBitmap);
 
         // flipBitmap is called once, and its result is shared by all four top views.
-        sourceBitmap = AppUtils.flipBitmap(sourceBitmap, 1);
+        Bitmap flipBitmap = AppUtils.flipBitmap(sourceBitmap, 1);
 
-        top41View.setImageBitmap(sourceBitmap);
-        top42View.setImageBitmap(sourceBitmap);
-        top43View.setImageBitmap(sourceBitmap);
-        top44View.setImageBitmap(sourceBitmap);
+        top41View.setImageBitmap(flipBitmap);
+        top42View.setImageBitmap(flipBitmap);
+        top43View.setImageBitmap(flipBitmap);
+        top44View.setImageBitmap(flipBitmap);
 
         // views in the other row show the flipped copy, so they get the mirrored vertical scroll position
         top41View.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {

@@ -44,12 +44,11 @@ public class MirrorHexFragment extends Fragment {
         bottom2.setImageBitmap(this.bitmap);
         bottom3.setImageBitmap(this.bitmap);
         // The top row shows the flipped copy, so the rows share a vertically mirrored scroll position
-        this.bitmap = AppUtils.flipBitmap(this.bitmap, 1);
-        // From here on the field holds the flipped copy. The bottom row keeps the bitmap as
-        // assigned.
-        top1.setImageBitmap(this.bitmap);
-        top2.setImageBitmap(this.bitmap);
-        top3.setImageBitmap(this.bitmap);
+        Bitmap flipBitmap = AppUtils.flipBitmap(this.bitmap, 1);
+        // The field keeps the bitmap as assigned, so a recreated view shows it the same way.
+        top1.setImageBitmap(flipBitmap);
+        top2.setImageBitmap(flipBitmap);
+        top3.setImageBitmap(flipBitmap);
         top1.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
             public void onMove() {

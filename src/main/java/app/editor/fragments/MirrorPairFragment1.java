@@ -22,8 +22,7 @@ import com.torveria.mirrorphotoeditor.view.TouchImageView;
 public class MirrorPairFragment1 extends Fragment {
 
     /**
-     * Assigned by the caller before the view is created; onViewCreated overwrites it with the
-     * flipped copy.
+     * Assigned by the caller before the view is created; onViewCreated leaves it as assigned.
      */
     public Bitmap bitmap;
 
@@ -42,10 +41,9 @@ public class MirrorPairFragment1 extends Fragment {
         TouchImageView top = view.findViewById(R.id.top);
         TouchImageView bottom = view.findViewById(R.id.bottom);
 
-        // bottom gets the original bitmap, so it must be set before the field is reassigned on the
-        // next line.
+        // bottom gets the original bitmap.
         bottom.setImageBitmap(bitmap);
-        top.setImageBitmap(bitmap=AppUtils.flipBitmap(bitmap,1));
+        top.setImageBitmap(AppUtils.flipBitmap(bitmap,1));
 
         top.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override

@@ -21,8 +21,8 @@ import com.torveria.mirrorphotoeditor.view.TouchImageView;
 public class QuadShapeFragment51 extends Fragment {
 
     /**
-     * Assigned by the caller before the view is created. onViewCreated replaces it with the result
-     * of AppUtils.flipBitmap, so afterwards it holds the flipped copy.
+     * Assigned by the caller before the view is created. onViewCreated leaves it as assigned and
+     * shows it beside the result of AppUtils.flipBitmap.
      */
     public Bitmap bitmap;
 
@@ -47,13 +47,13 @@ public class QuadShapeFragment51 extends Fragment {
         TouchImageView middle2 = view.findViewById(R.id.right);
         TouchImageView left = view.findViewById(R.id.middle2);
 
-        // right and left get the original bitmap, so they must be set before the field is
-        // reassigned below.
+        // right and left get the original bitmap.
         right.setImageBitmap(bitmap);
         left.setImageBitmap(bitmap);
 
-        middle1.setImageBitmap(bitmap = AppUtils.flipBitmap(bitmap,2));
-        middle2.setImageBitmap(bitmap);
+        Bitmap flipBitmap = AppUtils.flipBitmap(bitmap,2);
+        middle1.setImageBitmap(flipBitmap);
+        middle2.setImageBitmap(flipBitmap);
         middle1.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
             public void onMove() {
@@ -64,7 +64,7 @@ public class QuadShapeFragment51 extends Fragment {
 
                 // x is mirrored as 1f - x, so 0.2 on middle1 becomes 0.8; y is copied as is.
                 right.setScrollPosition(1f-pointF.x,pointF.y);
-                middle2.setScrollPosition(1f-pointF.x,pointF.y);
+                left.setScrollPosition(1f-pointF.x,pointF.y);
             }
         });
         right.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
@@ -76,7 +76,7 @@ public class QuadShapeFragment51 extends Fragment {
                 ZoomSync.syncZoom(middle2,right);
                 PointF pointF= right.getScrollPosition();
                 middle1.setScrollPosition(1f-pointF.x,pointF.y);
-                left.setScrollPosition(1f-pointF.x,pointF.y);
+                middle2.setScrollPosition(1f-pointF.x,pointF.y);
 
             }
         });
@@ -88,7 +88,7 @@ public class QuadShapeFragment51 extends Fragment {
                 ZoomSync.syncZoom(middle2,left);
                 PointF pointF= left.getScrollPosition();
                 middle2.setScrollPosition(1f -pointF.x,pointF.y);
-                right.setScrollPosition(1f-pointF.x,pointF.y);
+                middle1.setScrollPosition(1f-pointF.x,pointF.y);
 
             }
         });
@@ -101,7 +101,7 @@ public class QuadShapeFragment51 extends Fragment {
 
                 PointF pointF= middle2.getScrollPosition();
                 left.setScrollPosition(1f-pointF.x,pointF.y);
-                middle1.setScrollPosition(1f-pointF.x,pointF.y);
+                right.setScrollPosition(1f-pointF.x,pointF.y);
             }
         });
     }

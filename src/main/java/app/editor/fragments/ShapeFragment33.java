@@ -20,8 +20,7 @@ import com.torveria.mirrorphotoeditor.view.TouchImageView;
  */
 public class ShapeFragment33 extends Fragment {
     /**
-     * Must be assigned before the view is created. After onViewCreated it holds the flipped
-     * result.
+     * Must be assigned before the view is created. onViewCreated leaves it as assigned.
      */
     public Bitmap bitmap;
 
@@ -34,10 +33,8 @@ public class ShapeFragment33 extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         final TouchImageView touchImageView = (TouchImageView) view.findViewById(R.id.left);
         final TouchImageView touchImageView2 = (TouchImageView) view.findViewById(R.id.right);
-        // Set before the flip overwrites the field. Otherwise both panes show the flipped image.
         touchImageView.setImageBitmap(this.bitmap);
         Bitmap flipBitmap = AppUtils.flipBitmap(this.bitmap, 2);
-        this.bitmap = flipBitmap;
         touchImageView2.setImageBitmap(flipBitmap);
         // Keep zoom and mirrored scroll positions of the panes in step.
         touchImageView.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {

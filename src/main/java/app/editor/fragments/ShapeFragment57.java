@@ -20,8 +20,7 @@ import com.torveria.mirrorphotoeditor.view.TouchImageView;
  */
 public class ShapeFragment57 extends Fragment {
     /**
-     * Must be assigned before the view is created. onViewCreated reads it once and then leaves the
-     * flipped result in it.
+     * Must be assigned before the view is created. onViewCreated leaves it as assigned.
      */
     public Bitmap bitmap;
 
@@ -38,14 +37,11 @@ public class ShapeFragment57 extends Fragment {
         final TouchImageView touchImageView2 = (TouchImageView) view.findViewById(R.id.middle1);
         final TouchImageView touchImageView3 = (TouchImageView) view.findViewById(R.id.middle2);
         final TouchImageView touchImageView4 = (TouchImageView) view.findViewById(R.id.right);
-        // Both original panes are filled before the field is overwritten. Moving either below the
-        // flip would show the flipped image there.
         touchImageView4.setImageBitmap(this.bitmap);
         touchImageView.setImageBitmap(this.bitmap);
         Bitmap flipBitmap = AppUtils.flipBitmap(this.bitmap, 2);
-        this.bitmap = flipBitmap;
         touchImageView3.setImageBitmap(flipBitmap);
-        touchImageView2.setImageBitmap(this.bitmap);
+        touchImageView2.setImageBitmap(flipBitmap);
         // Keep zoom and mirrored scroll positions of the panes in step.
         touchImageView.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
@@ -57,7 +53,7 @@ public class ShapeFragment57 extends Fragment {
                 PointF scrollPosition = touchImageView.getScrollPosition();
                 // x = 0.25 becomes 0.75 and x = 0.5 stays 0.5. y is copied as is.
                 touchImageView2.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
-                touchImageView4.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
+                touchImageView3.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
             }
         });
         touchImageView2.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
@@ -68,7 +64,7 @@ public class ShapeFragment57 extends Fragment {
                 ZoomSync.syncZoom(touchImageView4, touchImageView2);
                 PointF scrollPosition = touchImageView2.getScrollPosition();
                 touchImageView.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
-                touchImageView3.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
+                touchImageView4.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
             }
         });
         touchImageView3.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
@@ -79,7 +75,7 @@ public class ShapeFragment57 extends Fragment {
                 ZoomSync.syncZoom(touchImageView4, touchImageView3);
                 PointF scrollPosition = touchImageView3.getScrollPosition();
                 touchImageView4.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
-                touchImageView2.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
+                touchImageView.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
             }
         });
         touchImageView4.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
@@ -90,7 +86,7 @@ public class ShapeFragment57 extends Fragment {
                 ZoomSync.syncZoom(touchImageView3, touchImageView4);
                 PointF scrollPosition = touchImageView4.getScrollPosition();
                 touchImageView3.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
-                touchImageView.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
+                touchImageView2.setScrollPosition(1.0f - scrollPosition.x, scrollPosition.y);
             }
         });
     }

@@ -20,8 +20,7 @@ import com.torveria.mirrorphotoeditor.view.TouchImageView;
  */
 public class ShapeMirrorFourCopyFragment extends Fragment {
     /**
-     * The caller must set this before the view is created. onViewCreated reads it and then
-     * replaces it with the mirrored copy.
+     * The caller must set this before the view is created. onViewCreated leaves it as set.
      */
     public Bitmap bitmap;
     @Override
@@ -36,13 +35,12 @@ public class ShapeMirrorFourCopyFragment extends Fragment {
         TouchImageView middle2 = view.findViewById(R.id.middle2);
         TouchImageView right = view.findViewById(R.id.right);
 
-        // These two panels must be set before the field is reassigned below.
         right.setImageBitmap(bitmap);
         middle1.setImageBitmap(bitmap);
         // the remaining parts show the mirrored image
-        bitmap = AppUtils.flipBitmap(bitmap, 2);
-        middle2.setImageBitmap(bitmap);
-        left.setImageBitmap(bitmap);
+        Bitmap flipBitmap = AppUtils.flipBitmap(bitmap, 2);
+        middle2.setImageBitmap(flipBitmap);
+        left.setImageBitmap(flipBitmap);
 
         left.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override

@@ -30,11 +30,9 @@ public class ShapeMirrorTwoCopyFragment extends Fragment {
         TouchImageView left = view.findViewById(R.id.left);
         TouchImageView right = view.findViewById(R.id.right);
 
-        // This must be set before the field is replaced by the mirrored copy below.
         right.setImageBitmap(bitmap);
         // the other half shows the mirrored image
-        bitmap = AppUtils.flipBitmap(bitmap, 2);
-        left.setImageBitmap(bitmap);
+        left.setImageBitmap(AppUtils.flipBitmap(bitmap, 2));
 
 
 

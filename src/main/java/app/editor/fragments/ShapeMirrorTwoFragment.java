@@ -29,12 +29,9 @@ public class ShapeMirrorTwoFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         TouchImageView left = view.findViewById(R.id.left);
         TouchImageView right = view.findViewById(R.id.right);
-        // The left panel must get the bitmap before the field is replaced by the mirrored copy
-        // below.
         left.setImageBitmap(bitmap);
         // the other half shows the mirrored image
-        bitmap = AppUtils.flipBitmap(bitmap, 2);
-        right.setImageBitmap(bitmap);
+        right.setImageBitmap(AppUtils.flipBitmap(bitmap, 2));
 
         left.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override

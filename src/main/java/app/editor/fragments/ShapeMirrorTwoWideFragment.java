@@ -31,11 +31,9 @@ public class ShapeMirrorTwoWideFragment extends Fragment {
         TouchImageView left = view.findViewById(R.id.left);
         TouchImageView right = view.findViewById(R.id.right);
 
-        // This must be set before the field is replaced by the mirrored copy below.
         left.setImageBitmap(bitmap);
         // the other half shows the mirrored image
-        bitmap = AppUtils.flipBitmap(bitmap, 2);
-        right.setImageBitmap(bitmap);
+        right.setImageBitmap(AppUtils.flipBitmap(bitmap, 2));
 
         left.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override

@@ -22,8 +22,7 @@ import com.torveria.mirrorphotoeditor.view.TouchImageView;
 public class ShapePairFragment3 extends Fragment {
 
     /**
-     * Assigned by the caller before the view is created; onViewCreated overwrites it with the
-     * flipped copy.
+     * Assigned by the caller before the view is created; onViewCreated leaves it as assigned.
      */
     public Bitmap bitmap;
 
@@ -42,10 +41,9 @@ public class ShapePairFragment3 extends Fragment {
         TouchImageView left = view.findViewById(R.id.left);
         TouchImageView right = view.findViewById(R.id.right);
 
-        // left keeps the original bitmap, so it must be set before the field is reassigned on the
-        // next line.
+        // left keeps the original bitmap.
         left.setImageBitmap(bitmap);
-        right.setImageBitmap(bitmap=AppUtils.flipBitmap(bitmap,2));
+        right.setImageBitmap(AppUtils.flipBitmap(bitmap,2));
 
         left.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override

@@ -23,8 +23,7 @@ import com.torveria.mirrorphotoeditor.view.TouchImageView;
 public class ShapeQuadFragment extends Fragment {
 
     /**
-     * Must be set before onViewCreated. It is read there once and then replaced by the flipped
-     * copy.
+     * Must be set before onViewCreated, which flips a copy of it and leaves the field as set.
      */
     public Bitmap sourceBitmap;
 
@@ -41,15 +40,13 @@ public class ShapeQuadFragment extends Fragment {
         final TouchImageView middleRightView = view.findViewById(R.id.middle2);
         final TouchImageView rightView = view.findViewById(R.id.right);
 
-        // Both unflipped views are filled before sourceBitmap is replaced below. Reordering would
-        // leave all four views flipped.
         rightView.setImageBitmap(sourceBitmap);
         middleLeftView.setImageBitmap(sourceBitmap);
 
-        sourceBitmap = AppUtils.flipBitmap(sourceBitmap, 2);
+        Bitmap flipBitmap = AppUtils.flipBitmap(sourceBitmap, 2);
 
-        middleRightView.setImageBitmap(sourceBitmap);
-        leftView.setImageBitmap(sourceBitmap);
+        middleRightView.setImageBitmap(flipBitmap);
+        leftView.setImageBitmap(flipBitmap);
 
         // views showing the other orientation get the mirrored horizontal scroll position
         leftView.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {

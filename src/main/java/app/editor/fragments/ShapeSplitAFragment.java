@@ -36,9 +36,9 @@ public class ShapeSplitAFragment extends Fragment {
         final TouchImageView right = view.findViewById(R.id.right);
         left.setImageBitmap(this.bitmap);
         // The right view shows the flipped copy, so it gets the mirrored scroll position
-        this.bitmap = AppUtils.flipBitmap(this.bitmap, 2);
-        // From here on the field holds the flipped copy, not the bitmap the caller assigned.
-        right.setImageBitmap(this.bitmap);
+        Bitmap flipBitmap = AppUtils.flipBitmap(this.bitmap, 2);
+        // The field keeps the bitmap the caller assigned, so a recreated view shows it the same way.
+        right.setImageBitmap(flipBitmap);
         left.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
             public void onMove() {

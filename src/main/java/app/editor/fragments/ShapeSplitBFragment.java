@@ -36,9 +36,9 @@ public class ShapeSplitBFragment extends Fragment {
         final TouchImageView right = view.findViewById(R.id.right);
         right.setImageBitmap(this.bitmap);
         // The left view shows the flipped copy, so it gets the mirrored scroll position
-        this.bitmap = AppUtils.flipBitmap(this.bitmap, 2);
-        // From here on the field holds the flipped copy. Right keeps the bitmap as assigned.
-        left.setImageBitmap(this.bitmap);
+        Bitmap flipBitmap = AppUtils.flipBitmap(this.bitmap, 2);
+        // The field keeps the bitmap as assigned, so a recreated view shows it the same way.
+        left.setImageBitmap(flipBitmap);
         left.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
             public void onMove() {

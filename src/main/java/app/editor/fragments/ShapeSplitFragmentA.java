@@ -23,7 +23,7 @@ import com.torveria.mirrorphotoeditor.view.TouchImageView;
 public class ShapeSplitFragmentA extends Fragment {
 
     /**
-     * Must be set before onViewCreated. It is read there and then replaced by the flipped copy.
+     * Must be set before onViewCreated, which leaves it as set.
      */
     public Bitmap sourceBitmap;
 
@@ -38,12 +38,9 @@ public class ShapeSplitFragmentA extends Fragment {
         final TouchImageView leftView = view.findViewById(R.id.left);
         final TouchImageView rightView = view.findViewById(R.id.right);
 
-        // Must run before the reassignment below, or both views would show the flipped copy.
         rightView.setImageBitmap(sourceBitmap);
 
-        sourceBitmap = AppUtils.flipBitmap(sourceBitmap, 2);
-
-        leftView.setImageBitmap(sourceBitmap);
+        leftView.setImageBitmap(AppUtils.flipBitmap(sourceBitmap, 2));
 
         // the other side shows the flipped copy, so it gets the mirrored horizontal scroll position
         leftView.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {

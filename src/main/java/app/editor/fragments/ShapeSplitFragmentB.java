@@ -24,7 +24,7 @@ import com.torveria.mirrorphotoeditor.view.TouchImageView;
 public class ShapeSplitFragmentB extends Fragment {
 
     /**
-     * Must be set before onViewCreated. It is read there and then replaced by the flipped copy.
+     * Must be set before onViewCreated, which leaves it as set.
      */
     public Bitmap sourceBitmap;
 
@@ -39,12 +39,9 @@ public class ShapeSplitFragmentB extends Fragment {
         final TouchImageView leftView =  view.findViewById(R.id.left);
         final TouchImageView rightView = view.findViewById(R.id.right);
 
-        // Must run before the reassignment below, or both views would show the flipped copy.
         leftView.setImageBitmap(sourceBitmap);
 
-        sourceBitmap= AppUtils.flipBitmap(sourceBitmap, 2);
-
-        rightView.setImageBitmap(sourceBitmap);
+        rightView.setImageBitmap(AppUtils.flipBitmap(sourceBitmap, 2));
 
         // the other side shows the flipped copy, so it gets the mirrored horizontal scroll position
         leftView.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {

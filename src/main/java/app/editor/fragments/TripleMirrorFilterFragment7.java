@@ -22,8 +22,7 @@ import com.torveria.mirrorphotoeditor.view.TouchImageView;
 public class TripleMirrorFilterFragment7 extends Fragment {
 
     /**
-     * Assigned by the caller before the view is created; onViewCreated overwrites it with the
-     * flipped copy.
+     * Assigned by the caller before the view is created; onViewCreated leaves it as assigned.
      */
     public Bitmap bitmap;
 
@@ -44,11 +43,10 @@ public class TripleMirrorFilterFragment7 extends Fragment {
         TouchImageView middle = view.findViewById(R.id.middle3);
         TouchImageView right = view.findViewById(R.id.right3);
 
-        // left and right get the original bitmap, so both must be set before the field is
-        // reassigned on the next line.
+        // left and right get the original bitmap.
         left.setImageBitmap(bitmap);
         right.setImageBitmap(bitmap);
-        middle.setImageBitmap((bitmap= AppUtils.flipBitmap(bitmap,2)));
+        middle.setImageBitmap(AppUtils.flipBitmap(bitmap,2));
 
         left.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override

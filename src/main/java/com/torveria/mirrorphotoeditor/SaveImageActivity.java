@@ -28,6 +28,8 @@ import com.torveria.mirrorphotoeditor.view.TouchImageView;
 public class SaveImageActivity extends AppCompatActivity {
     public TouchImageView imageView;
     public ImageView shareButton;
+    /** The gallery entry that insertImage stored, or null when the insert failed. */
+    public String path;
 
     @Override
     public void onBackPressed() {
@@ -50,10 +52,10 @@ public class SaveImageActivity extends AppCompatActivity {
         AdHolder.bannerContainer.addView(AdHolder.adView);
         loadBanner();
 
-        // insertImage adds a new gallery entry on every call, so each onCreate, including
-        // recreation after rotation, stores another copy.
-        final String path = MediaStore.Images.Media.insertImage(getContentResolver(), y.p, "title", null);
-        final Uri shareUri = Uri.parse(path);
+        // insertImage adds a new gallery entry on every call, so a screen recreated after
+        // rotation shares the entry that its first creation stored, and stores no copy.
+        path = savedInstanceState == null ? MediaStore.Images.Media.insertImage(getContentResolver(), y.p, "title", null) : savedInstanceState.getString("path");
+        final Uri shareUri = path == null ? null : Uri.parse(path);
 
         imageView =(TouchImageView) findViewById(R.id.imageview66);
         imageView.setImageBitmap(y.p);
@@ -72,6 +74,23 @@ public class SaveImageActivity extends AppCompatActivity {
                 startActivity(Intent.createChooser(share, "Share"));
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("path", path);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // AdHolder's static fields would otherwise keep this finished screen and its views alive.
+        if (AdHolder.activity == this) {
+            AdHolder.activity = null;
+            AdHolder.bannerContainer = null;
+            AdHolder.adView = null;
+        }
+        super.onDestroy();
     }
 
     private void loadBanner() {

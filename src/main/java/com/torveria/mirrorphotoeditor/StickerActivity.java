@@ -105,7 +105,7 @@ public class StickerActivity extends BaseActivity {
             String sel[] = new String[p.length];
             int count = 0;
             for (int k = 0; k < p.length; k++) {
-                if (p[k].contains(category)) {
+                if (p[k].contains("/" + category + "/")) {
                     matchedPaths.add(p[k]);
                     sel[count] = p[k];
                     count++;
@@ -183,7 +183,7 @@ public class StickerActivity extends BaseActivity {
         // Past the last key, a trailing "More" label and one group are dropped before the flag is
         // set.
         if (i >= StickerCounts.stickerKeys.length) {
-            if (((String) this.categoryLabels.get(categoryLabels.size() - 1)).equals("More")) {
+            if (!categoryLabels.isEmpty() && ((String) this.categoryLabels.get(categoryLabels.size() - 1)).equals("More")) {
                 this.stickerGroups.remove(categoryLabels.size() - 1);
                 this.categoryLabels.remove("More");
                 refreshAdapter();
@@ -199,14 +199,14 @@ public class StickerActivity extends BaseActivity {
             AppUtils.getPrefInt(StickerActivity.this, StickerCounts.stickerKeys[i], 0);
             if (this.folderCount >= AppUtils.getPrefInt(StickerActivity.this, StickerCounts.stickerKeys[i], 0) && AppUtils.getPrefInt(StickerActivity.this, StickerCounts.stickerKeys[i], 0) != 0) {
                 AppUtils.getPrefInt(StickerActivity.this, StickerCounts.stickerKeys[i], 0);
-                if (this.categoryLabels.get(categoryLabels.size() - 1).equals("more")) {
+                if (!categoryLabels.isEmpty() && this.categoryLabels.get(categoryLabels.size() - 1).equals("more")) {
                     this.categoryLabels.remove("more");
                 }
                 refreshColorGroup(i + 1);
             } else if (this.folderCount < AppUtils.getPrefInt(StickerActivity.this, StickerCounts.stickerKeys[i], 0)) {
                 AppUtils.getPrefInt(StickerActivity.this, StickerCounts.stickerKeys[i], 0);
                 if (this.folderCount <= AppUtils.getPrefInt(StickerActivity.this, StickerCounts.stickerKeys[i], 0) / 2 + 1) {
-                    if (!this.categoryLabels.get(categoryLabels.size() - 1).equals("more")) {
+                    if (!categoryLabels.isEmpty() && !this.categoryLabels.get(categoryLabels.size() - 1).equals("more")) {
                         this.categoryLabels.add("more");
                     }
                     // After this reset every key reads 0, so the next refreshColorGroup(0) takes
@@ -215,7 +215,7 @@ public class StickerActivity extends BaseActivity {
                         AppUtils.setPrefInt(StickerActivity.this, reset, 0);
                     }
                 } else {
-                    if (this.categoryLabels.get(categoryLabels.size() - 1).equals("more")) {
+                    if (!categoryLabels.isEmpty() && this.categoryLabels.get(categoryLabels.size() - 1).equals("more")) {
                         this.categoryLabels.remove("more");
                     }
                     refreshColorGroup(i + 1);

@@ -31,6 +31,7 @@ import app.image.editor.adapter.StickerColorAdapter;
 import app.image.editor.base.BaseActivity;
 import app.image.editor.model.StickerItem;
 import app.image.AppUtils;
+import b.s.y;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -248,7 +249,7 @@ public class StickerEditActivity extends BaseActivity implements SeekBar.OnSeekB
                     String str = StickerEditActivity.this.logTag;
                     StringBuilder sb = new StringBuilder();
                     sb.append(" ");
-                    sb.append(StickerEditActivity.this.savedFile.getAbsolutePath());
+                    sb.append(StickerEditActivity.this.savedFile);
 
                     // Choose which bitmap to write based on whether any edit happened.
                     if (StickerEditActivity.this.editMode.equals("0")) {
@@ -268,6 +269,7 @@ public class StickerEditActivity extends BaseActivity implements SeekBar.OnSeekB
                     StickerEditActivity.this.sendBroadcast(intent);
                     StickerEditActivity.this.finish();
                 } catch (Exception e) {
+                    y.a(StickerEditActivity.this, e);
                 }
             }
         });

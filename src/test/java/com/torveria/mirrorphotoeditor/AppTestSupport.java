@@ -22,13 +22,20 @@ import java.io.IOException;
 /** Shared steps of the tests: a photo picked as a user picks it, and touches. */
 public class AppTestSupport {
 
-    /** A photo whose left half is red and right half blue, written as a PNG file. */
+    /**
+     * A photo whose left half is red and right half blue under a green top band, so that each of
+     * its flips differs from it, written as a PNG file.
+     */
     public static File writePhoto(File dir) throws IOException {
         Bitmap photo = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
-        for (int x = 40; x < 80; x++) {
+        for (int x = 0; x < 80; x++) {
             for (int y = 0; y < 60; y++) {
-                photo.setPixel(x, y, Color.BLUE);
+                if (y < 10) {
+                    photo.setPixel(x, y, Color.GREEN);
+                } else if (x >= 40) {
+                    photo.setPixel(x, y, Color.BLUE);
+                }
             }
         }
         File file = new File(dir, "photo.png");

@@ -6,14 +6,30 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.editor.fragments.MirrorGridFragmentB;
+import app.editor.fragments.MirrorHexFragment;
+import app.editor.fragments.ShapeQuadFragment;
+import app.editor.fragments.ShapeSplitAFragment;
+import app.editor.fragments.ShapeSplitBFragment;
+import app.editor.fragments.ShapeSplitCFragment;
+import app.image.AppUtils;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.torveria.mirrorphotoeditor.view.TouchImageView;
 
@@ -25,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +93,69 @@ public class MirrorEffectsTest {
         assertEquals("1/51 ShapeFragment1", activity.effectName.getText().toString());
         activity.findViewById(R.id.btn_previous).performClick();
         assertEquals("51/51 QuadShapeFragment55", activity.effectName.getText().toString());
+    }
+
+    @Test
+    public void everyPaneFollowsTheTouchedOneMirroredWhereItsPictureIsFlipped() throws Exception {
+        MainActivity activity = AppTestSupport.startWithPhoto(folder.getRoot());
+        for (int i = 0; i < MainActivity.EFFECTS.length; i++) {
+            activity.showEffect(i);
+            AppTestSupport.idle();
+            String effect = MainActivity.EFFECTS[i].getSimpleName();
+            List<TouchImageView> panes = new ArrayList<>();
+            collectPanes(activity.findViewById(R.id.effect_container), panes);
+            for (TouchImageView touched : panes) {
+                if (touched.getDrawable() == null) {
+                    continue;
+                }
+                AppTestSupport.pinchOut(touched);
+                AppTestSupport.drag(touched, 15, 10);
+                PointF position = touched.getScrollPosition();
+                for (TouchImageView pane : panes) {
+                    if (pane.getDrawable() != null) {
+                        // Flip types 1 (vertical) and 2 (horizontal) combine as bits.
+                        int flips = flipOf(activity, touched) ^ flipOf(activity, pane);
+                        PointF moved = pane.getScrollPosition();
+                        assertEquals(effect, (flips & 2) == 0 ? position.x : 1 - position.x, moved.x, 0.005f);
+                        assertEquals(effect, (flips & 1) == 0 ? position.y : 1 - position.y, moved.y, 0.005f);
+                    }
+                }
+            }
+        }
+    }
+
+    @Test
+    public void aRecreatedEffectViewShowsItsPanesAsBefore() throws Exception {
+        MainActivity activity = AppTestSupport.startWithPhoto(folder.getRoot());
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        for (Class<?> effect : new Class<?>[]{ShapeQuadFragment.class, MirrorGridFragmentB.class, ShapeSplitAFragment.class,
+                MirrorHexFragment.class, ShapeSplitBFragment.class, ShapeSplitCFragment.class}) {
+            activity.showEffect(Arrays.asList(MainActivity.EFFECTS).indexOf(effect));
+            List<TouchImageView> before = new ArrayList<>();
+            collectPanes(activity.findViewById(R.id.effect_container), before);
+            Fragment fragment = fragments.findFragmentById(R.id.effect_container);
+            fragments.beginTransaction().detach(fragment).commitNow();
+            fragments.beginTransaction().attach(fragment).commitNow();
+            List<TouchImageView> after = new ArrayList<>();
+            collectPanes(activity.findViewById(R.id.effect_container), after);
+            for (int i = 0; i < before.size(); i++) {
+                if (before.get(i).getDrawable() != null) {
+                    assertEquals(effect.getSimpleName(), flipOf(activity, before.get(i)), flipOf(activity, after.get(i)));
+                }
+            }
+        }
+    }
+
+    @Test
+    public void aTurnedScreenKeepsTheShownEffect() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().photo = BitmapFactory.decodeFile(AppTestSupport.writePhoto(folder.getRoot()).getPath());
+        controller.get().showEffect(3);
+        Configuration turned = new Configuration(controller.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        assertEquals("4/51 ShapeFragment31", controller.get().effectName.getText().toString());
+        assertNotNull(((TouchImageView) controller.get().findViewById(R.id.left)).getDrawable());
     }
 
     @Test
@@ -139,6 +219,17 @@ public class MirrorEffectsTest {
                 collectPanes(((ViewGroup) view).getChildAt(i), panes);
             }
         }
+    }
+
+    /** The flip type of AppUtils.flipBitmap that turns the activity's photo into the pane's picture. */
+    private static int flipOf(MainActivity activity, TouchImageView pane) {
+        Bitmap picture = ((BitmapDrawable) pane.getDrawable()).getBitmap();
+        for (int type = 0; type < 4; type++) {
+            if (AppUtils.flipBitmap(activity.photo, type).sameAs(picture)) {
+                return type;
+            }
+        }
+        throw new AssertionError("not a flip of the photo");
     }
 
     private static float scale(TouchImageView view) {

@@ -1,6 +1,8 @@
 package com.torveria.mirrorphotoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +67,15 @@ public class SaveShareTest {
         assertEquals("image/png", share.getType());
         Uri entry = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentUris.removeId(entry));
+    }
+
+    @Test
+    public void aFailedGalleryInsertLeavesTheScreenOpen() {
+        // With no image, insertImage stores nothing and returns null.
+        y.p = null;
+        SaveImageActivity save = Robolectric.buildActivity(SaveImageActivity.class).setup().get();
+        assertNull(save.path);
+        assertFalse(save.isFinishing());
     }
 
     @Test

@@ -122,6 +122,12 @@ public class StickerTest {
         picker = Robolectric.buildActivity(StickerActivity.class).setup().get();
         assertEquals(2, picker.categoryLabels.size());
         assertTrue(context.getSharedPreferences(context.getPackageName(), 0).getBoolean("noMoreDown", false));
+
+        // Stored counts with every sticker folder removed leave no tab.
+        AppUtils.deleteRecursive(stickers);
+        AppUtils.setPrefInt(context, StickerCounts.stickerKeys[0], 10);
+        picker = Robolectric.buildActivity(StickerActivity.class).setup().get();
+        assertEquals(0, picker.tabLayout.getTabCount());
     }
 
     @Test
