@@ -17,7 +17,7 @@ import app.base.AppApplication;
 import app.base.MediaScanCallback;
 import app.image.editor.model.StickerItem;
 
-import b.s.y;
+import com.torveria.mirrorphotoeditor.EditedImage;
 
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
@@ -272,11 +272,11 @@ public class AppUtils {
                     scanMediaFile(context, file);
                     return file.toString();
                 } catch (Exception e) {
-                    y.a(context, e);
+                    EditedImage.reportSaveFailure(context, e);
                 }
             }
         } catch (IOException e) {
-            y.a(context, e);
+            EditedImage.reportSaveFailure(context, e);
         }
         return null;
     }

@@ -18,8 +18,6 @@ import androidx.fragment.app.Fragment;
 
 import app.editor.fragments.*;
 
-import b.s.y;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -107,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 Bitmap frame = Bitmap.createBitmap(photoFrame.getWidth(), photoFrame.getHeight(), Bitmap.Config.ARGB_8888);
                 photoFrame.draw(new Canvas(frame));
-                y.p = frame;
+                EditedImage.bitmap = frame;
                 startActivity(new Intent(MainActivity.this, SaveImageActivity.class));
             }
         });

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.s.y;
 
 import c.d.b.a.a.d;
 import c.d.b.a.a.e;
@@ -54,11 +53,11 @@ public class SaveImageActivity extends AppCompatActivity {
 
         // insertImage adds a new gallery entry on every call, so a screen recreated after
         // rotation shares the entry that its first creation stored, and stores no copy.
-        path = savedInstanceState == null ? MediaStore.Images.Media.insertImage(getContentResolver(), y.p, "title", null) : savedInstanceState.getString("path");
+        path = savedInstanceState == null ? MediaStore.Images.Media.insertImage(getContentResolver(), EditedImage.bitmap, "title", null) : savedInstanceState.getString("path");
         final Uri shareUri = path == null ? null : Uri.parse(path);
 
         imageView =(TouchImageView) findViewById(R.id.imageview66);
-        imageView.setImageBitmap(y.p);
+        imageView.setImageBitmap(EditedImage.bitmap);
 
         shareButton = findViewById(R.id.sharebtn);
         shareButton.setOnClickListener(new View.OnClickListener() {

@@ -31,7 +31,6 @@ import app.image.editor.adapter.StickerColorAdapter;
 import app.image.editor.base.BaseActivity;
 import app.image.editor.model.StickerItem;
 import app.image.AppUtils;
-import b.s.y;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -269,7 +268,7 @@ public class StickerEditActivity extends BaseActivity implements SeekBar.OnSeekB
                     StickerEditActivity.this.sendBroadcast(intent);
                     StickerEditActivity.this.finish();
                 } catch (Exception e) {
-                    y.a(StickerEditActivity.this, e);
+                    EditedImage.reportSaveFailure(StickerEditActivity.this, e);
                 }
             }
         });

@@ -17,8 +17,6 @@ import android.view.View;
 
 import app.image.editor.ads.AdHolder;
 
-import b.s.y;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -46,7 +44,7 @@ public class SaveShareTest {
         View frame = main.findViewById(R.id.photo_frame);
         Bitmap shown = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
         frame.draw(new Canvas(shown));
-        assertTrue(shown.sameAs(y.p));
+        assertTrue(shown.sameAs(EditedImage.bitmap));
 
         SaveImageActivity save = Robolectric.buildActivity(SaveImageActivity.class, started).setup().get();
         AppTestSupport.idle();
@@ -72,7 +70,7 @@ public class SaveShareTest {
     @Test
     public void aFailedGalleryInsertLeavesTheScreenOpen() {
         // With no image, insertImage stores nothing and returns null.
-        y.p = null;
+        EditedImage.bitmap = null;
         SaveImageActivity save = Robolectric.buildActivity(SaveImageActivity.class).setup().get();
         assertNull(save.path);
         assertFalse(save.isFinishing());
@@ -80,7 +78,7 @@ public class SaveShareTest {
 
     @Test
     public void backFinishesTheScreen() {
-        y.p = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        EditedImage.bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         SaveImageActivity save = Robolectric.buildActivity(SaveImageActivity.class).setup().get();
         save.onBackPressed();
         assertTrue(save.isFinishing());
