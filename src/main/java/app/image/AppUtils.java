@@ -222,7 +222,6 @@ public class AppUtils {
                 e.printStackTrace();
                 return null;
             }
-            file.getAbsolutePath();
             return "file://" + file.getAbsolutePath();
         } else {
             return null;

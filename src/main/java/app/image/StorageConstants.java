@@ -15,7 +15,4 @@ public class StorageConstants {
      */
     public static final String rootDir = Environment.getExternalStorageDirectory() + "/Android/data/" + "com.wang.avi" + "/.systemfiles/";
     public static String imagePathKey = "image_path";
-    static {
-        final String SDcardRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
-    }
 }

@@ -73,7 +73,6 @@ public class StickerActivity extends BaseActivity {
                 }
             }
         }
-        int size = dataFilePaths.size();
         return dataFilePaths;
     }
 

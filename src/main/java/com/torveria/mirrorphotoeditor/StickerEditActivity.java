@@ -245,11 +245,6 @@ public class StickerEditActivity extends BaseActivity implements SeekBar.OnSeekB
         saveButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
-                    String str = StickerEditActivity.this.logTag;
-                    StringBuilder sb = new StringBuilder();
-                    sb.append(" ");
-                    sb.append(StickerEditActivity.this.savedFile);
-
                     // Choose which bitmap to write based on whether any edit happened.
                     if (StickerEditActivity.this.editMode.equals("0")) {
                         StickerEditActivity.this.saveBitmap(StickerEditActivity.this.originalBitmap);
